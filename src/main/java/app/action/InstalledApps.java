@@ -1,0 +1,71 @@
+package app.action;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import app.entry.InstalledApp;
+
+/**
+ * Reads the launchable apps installed on the device.
+ */
+public class InstalledApps {
+
+    /**
+     * Prefers ANDROID_ID; the "userID" fallback only applies when that is null.
+     */
+    public static String getUserId(Context context) {
+        String userId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (userId == null) {
+            // Fall back to a random id that is stored once and reused
+            if (!o9.a_2.b("userID")) {
+                o9.a_2.l("userID", UUID.randomUUID().toString());
+            }
+            // The UUID passed here is only a default for the read; the one stored just above is
+            // what is returned.
+            userId = o9.a_2.g("userID", UUID.randomUUID().toString());
+        }
+        return userId;
+    }
+
+    /**
+     * Yields one entry per launcher activity, so a package with several appears more than once.
+     * Any exception stops the scan and returns what was collected so far, never null.
+     */
+    public static List<InstalledApp> loadInstalledApps(Context context) {
+        final List<InstalledApp> list = new ArrayList<>();
+        try {
+            final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+            mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            final PackageManager manager = context.getPackageManager();
+            final List<ResolveInfo> infos = manager.queryIntentActivities(mainIntent, 0);
+
+            for (final ResolveInfo info : infos) {
+                final ApplicationInfo appInfo = manager.getApplicationInfo(info.activityInfo.packageName, PackageManager.GET_META_DATA);
+                // Disabled apps are skipped.
+                if (!appInfo.enabled) {
+                    continue;
+                }
+                final String packageName = info.activityInfo.packageName;
+                final String appName = (String) manager.getApplicationLabel(appInfo);
+                final String activityName = (String) info.loadLabel(manager);
+                final long installTime = manager.getPackageInfo(packageName, 0).firstInstallTime;
+                // updateTime is the APK file's modification time, not PackageInfo.lastUpdateTime.
+                final long updateTime = new File(appInfo.sourceDir).lastModified();
+                list.add(new InstalledApp(packageName, appName, activityName, installTime, updateTime));
+            }
+
+        } catch (Exception e) {
+            // ignoring errors
+        }
+        return list;
+    }
+}

@@ -1,0 +1,67 @@
+package app.lazy;
+
+import d8.b_2;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A {@link Set} of lazily resolved {@link b_2} instances.
+ *
+ * @param <T> the type of element to return
+ */
+public class LazySet<T> implements b_2<Set<T>> {
+  public volatile Set<T> resolved = null;
+  public volatile Set<b_2<T>> pending = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  public static LazySet<?> of(Collection<b_2<?>> providers) {
+    // The set of providers is the "pending" set.
+    return new LazySet((Set) providers);
+  }
+
+  public LazySet(Collection<b_2<T>> providers) {
+    this.pending.addAll(providers);
+  }
+
+  /**
+   * Before the first get() the provider is queued; afterwards it is resolved at once and its value
+   * added straight to the resolved set.
+   */
+  public synchronized void addProvider(b_2<T> provider) {
+    if (resolved == null) {
+      pending.add(provider);
+    } else {
+      resolved.add(provider.get());
+    }
+  }
+
+  @Override
+  public Set<T> get() {
+    if (resolved == null) {
+      synchronized (this) {
+        if (resolved == null) {
+          resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
+          resolveAll();
+        }
+      }
+    }
+
+    // Callers get a read-only view, and values added later by addProvider still show through it.
+    return Collections.unmodifiableSet(resolved);
+  }
+
+  /**
+   * Transfers all pending elements to the resolved set.
+   */
+  public final synchronized void resolveAll() {
+    for (b_2<T> provider : pending) {
+      resolved.add(provider.get());
+    }
+
+    // From here on only resolved is read.
+    pending = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.galrevio.appdrawer.adapters.grid;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class MainCustomLayoutManager extends GridLayoutManager {
+    public MainCustomLayoutManager(Context context, int spanCount, int locationIndex, boolean reverseLayout) {
+        super(context, spanCount, locationIndex, reverseLayout);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Any exception from this layout pass is swallowed, so the pass ends early instead of
+        // crashing the app.
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.galrevio.appdrawer.adapters.grid;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galrevio.appdrawer.R;
+
+import scroll.StickyHeaderAdapter;
+
+import io.realm.OrderedRealmCollection;
+
+import java.util.Map;
+
+import app.action.AppActions;
+import app.action.AppIcons;
+import app.action.IconSizes;
+import app.drawer.sheet.AppActionSheet;
+
+import models.AppInfo;
+
+import prefs.Preferences;
+
+import adapter.RealmRecyclerAdapter;
+
+public class MainGridAdapter extends RealmRecyclerAdapter<AppInfo, MainAdapterGridViewHolder>
+        implements StickyHeaderAdapter {
+
+    public Context context;
+    public int iconSize;
+
+    public Map<String, Drawable> iconMap;
+
+    public MainGridAdapter(OrderedRealmCollection<AppInfo> data, boolean autoUpdate, Context context,
+                           Map<String, Drawable> iconMap) {
+        super(data, autoUpdate);
+        // The stable ids come from getItemId, which hashes the package name.
+        this.setHasStableIds(true);
+        this.context = context;
+        this.iconMap = iconMap;
+
+        // Read once here, so a changed icon size needs a new adapter.
+        iconSize = IconSizes.getIconSize(context);
+    }
+
+    @Override
+    public void onBindViewHolder(final MainAdapterGridViewHolder holder, int position) {
+        AppInfo app = getItem(position);
+
+        if (app == null) {
+            return;
+        }
+
+        // Names stay on one line unless the "appNameSingleLine" preference is turned off.
+        holder.textView.setSingleLine(Preferences.getBoolean("appNameSingleLine", true));
+        holder.textView.setText(app.getName());
+        IconSizes.setViewSize(holder.imageView, iconSize);
+        holder.imageView.setImageDrawable(AppIcons.getCachedAppIcon(context, iconMap, app.getPackage()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The position is read at click time, because the one passed to onBindViewHolder
+                // can be stale by then.
+                AppInfo app = getItem(holder.getAdapterPosition());
+
+                if (app == null) {
+                    return;
+                }
+
+                AppActions.launchAppAndCount(context, app.getPackage());
+            }
+        });
+
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                AppInfo app = getItem(holder.getAdapterPosition());
+
+                if (app == null) {
+                    // Returning false leaves the long press unhandled.
+                    return false;
+                }
+
+                new AppActionSheet(context, app.getPackage()).show();
+
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public MainAdapterGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MainAdapterGridViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_main_grid, parent, false));
+    }
+
+    @Override
+    public String getSectionName(int position) {
+        AppInfo app = getItem(position);
+
+        if (app == null) {
+            return null;
+        }
+
+        // The uppercased first character of the name, so "maps" gives "M".
+        return app.getName().substring(0, 1).toUpperCase();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        AppInfo app = getItem(position);
+
+        if (app == null) {
+            // Missing rows get -1 instead of a package hash.
+            return -1;
+        }
+
+        return app.getPackage().hashCode();
+    }
+}
