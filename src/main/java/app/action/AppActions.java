@@ -10,7 +10,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import androidx.core.graphics.drawable.IconCompat;
+import android.support.v4.content.pm.ShortcutInfoCompat;
+import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
 
 import com.galrevio.appdrawer.R;
 
@@ -56,15 +58,15 @@ public class AppActions {
         if (appIcon == null) {
             return false;
         }
-        final k0.b_2 shortcut = new k0.b_2.a_2(context, packageName)
-                .e(launcherName)
-                .b(IconCompat.g(appIcon))
-                .c(launchIntent)
-                .a();
+        final ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, packageName)
+                .setShortLabel(launcherName)
+                .setIcon(IconCompat.createWithBitmap(appIcon))
+                .setIntent(launchIntent)
+                .build();
 
         try {
             // Any exception from the pin request is reported as failure instead of propagating.
-            return k0.c_2.b(context, shortcut, null);
+            return ShortcutManagerCompat.requestPinShortcut(context, shortcut, null);
         } catch (Exception e) {
             return false;
         }
@@ -110,14 +112,14 @@ public class AppActions {
 
         // The count is only updated if startActivity returns without throwing.
         context.startActivity(intent);
-        final io.realm.c_2 realm = io.realm.c_2.N0();
+        final io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         realm.beginTransaction();
-        final AppInfo appInfo = realm.X0(AppInfo.class).j("packageName", componentStr).n();
+        final AppInfo appInfo = realm.where(AppInfo.class).equalTo("packageName", componentStr).findFirst();
         // Apps with no stored AppInfo row are still launched but not counted.
         if (appInfo != null) {
             appInfo.setLaunchCount(appInfo.getLaunchCount() + 1);
         }
-        realm.m();
+        realm.commitTransaction();
         realm.close();
     }
 

@@ -4,6 +4,12 @@ import android.content.Context;
 
 import com.galrevio.appdrawer.R;
 
+import app.prefs.Preferences;
+import android.support.v4.content.ContextCompat;
+import com.afollestad.materialdialogs.Theme;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 public class FeedbackPrompt {
 
     /**
@@ -16,36 +22,36 @@ public class FeedbackPrompt {
 
     public static void maybeShowFeedback(final Context context) {
         // Once either dialog callback clears "masterSwitch", the prompt never shows again.
-        if (o9.a_2.c("masterSwitch", true)) {
+        if (Preferences.getBoolean("masterSwitch", true)) {
             // Counts down on every call; the first call starts from a random 30 to 60, and
             // reaching zero restarts it with a fresh random value.
-            final int remaining = o9.a_2.e("remaining", randomBetween(30, 60)) - 1;
-            o9.a_2.k("remaining", remaining);
+            final int remaining = Preferences.getInt("remaining", randomBetween(30, 60)) - 1;
+            Preferences.putInt("remaining", remaining);
             if (remaining <= 0) {
-                o9.a_2.k("remaining", randomBetween(30, 60));
-                final t2.f_2.d_2 feedbackDialog = new t2.f_2.d_2(context);
-                feedbackDialog.D(t2.p_2.LIGHT)
-                        .E(context.getString(R.string.feedback_title))
-                        .g(context.getString(R.string.feedback_content))
-                        .A(context.getString(R.string.feedback_positive))
-                        .r(context.getString(R.string.feedback_negative))
-                        .u(context.getString(R.string.feedback_neutral))
-                        .j(j0.a_2.e(context, R.mipmap.ic_launcher))
-                        .n(150)
-                        .w(new t2.f_2.l_2() {
+                Preferences.putInt("remaining", randomBetween(30, 60));
+                final MaterialDialog.Builder feedbackDialog = new MaterialDialog.Builder(context);
+                feedbackDialog.theme(Theme.LIGHT)
+                        .title(context.getString(R.string.feedback_title))
+                        .content(context.getString(R.string.feedback_content))
+                        .positiveText(context.getString(R.string.feedback_positive))
+                        .negativeText(context.getString(R.string.feedback_negative))
+                        .neutralText(context.getString(R.string.feedback_neutral))
+                        .icon(ContextCompat.getDrawable(context, R.mipmap.ic_launcher))
+                        .maxIconSize(150)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(t2.f_2 dialog, t2.b_2 which) {
-                                o9.a_2.i("masterSwitch", false);
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
+                                Preferences.putBoolean("masterSwitch", false);
                                 AppActions.openInPlayStore(context, context.getPackageName());
                             }
                         })
-                        .v(new t2.f_2.l_2() {
+                        .onNeutral(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(t2.f_2 dialog, t2.b_2 which) {
-                                o9.a_2.i("masterSwitch", false);
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
+                                Preferences.putBoolean("masterSwitch", false);
                             }
                         })
-                        .C();
+                        .show();
             }
         }
     }

@@ -6,14 +6,16 @@ import android.widget.ImageView;
 
 import java.text.DecimalFormat;
 
+import app.prefs.Preferences;
+
 public class IconSizes {
 
     public static float getIconMultiplier() {
-        return o9.a_2.d("grid_icon_multiplier", 1f);
+        return Preferences.getFloat("grid_icon_multiplier", 1f);
     }
 
     public static String getIconMultiplierText() {
-        return formatMultiplier(o9.a_2.d("grid_icon_multiplier", 1f));
+        return formatMultiplier(Preferences.getFloat("grid_icon_multiplier", 1f));
     }
 
     public static String formatMultiplier(float multiplier) {
@@ -33,7 +35,7 @@ public class IconSizes {
     }
 
     public static void setIconMultiplier(float multiplier) {
-        o9.a_2.j("grid_icon_multiplier", multiplier);
+        Preferences.putFloat("grid_icon_multiplier", multiplier);
     }
 
     /**

@@ -14,6 +14,8 @@ import java.util.UUID;
 
 import app.entry.InstalledApp;
 
+import app.prefs.Preferences;
+
 /**
  * Reads the launchable apps installed on the device.
  */
@@ -26,12 +28,12 @@ public class InstalledApps {
         String userId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (userId == null) {
             // Fall back to a random id that is stored once and reused
-            if (!o9.a_2.b("userID")) {
-                o9.a_2.l("userID", UUID.randomUUID().toString());
+            if (!Preferences.contains("userID")) {
+                Preferences.putString("userID", UUID.randomUUID().toString());
             }
             // The UUID passed here is only a default for the read; the one stored just above is
             // what is returned.
-            userId = o9.a_2.g("userID", UUID.randomUUID().toString());
+            userId = Preferences.getString("userID", UUID.randomUUID().toString());
         }
         return userId;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.galrevio.appdrawer.R;
 
 import app.dialog.ThemedDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Lists the bundled open-source libraries and opens the tapped entry's project page through an
@@ -35,17 +36,17 @@ public class LibrariesDialog {
         items[4] = "Realm";
         urls[4] = "https://github.com/realm/realm-java";
 
-        new ThemedDialog(context).E(context.getString(R.string.settings_menu_libraries))
-                .r(context.getString(R.string.settings_menu_libraries_negative))
-                .k(items)
-                .l(new t2.f_2.g_2() {
+        new ThemedDialog(context).title(context.getString(R.string.settings_menu_libraries))
+                .negativeText(context.getString(R.string.settings_menu_libraries_negative))
+                .items(items)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(t2.f_2 dialog, View itemView, int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(urls[which]));
                         context.startActivity(intent);
                     }
                 })
-                .C();
+                .show();
     }
 }

@@ -8,6 +8,8 @@ import com.galrevio.appdrawer.R;
 
 import java.util.Locale;
 
+import app.prefs.Preferences;
+
 public class Locales {
 
     /**
@@ -31,7 +33,7 @@ public class Locales {
     public static String getCurrentLocaleCode() {
         // Without a stored choice the system language is used, e.g. "ja", which
         // getCurrentLocaleIndex maps to 0 (English).
-        return o9.a_2.g("currentLocale", Locale.getDefault().getLanguage());
+        return Preferences.getString("currentLocale", Locale.getDefault().getLanguage());
     }
 
     public static int getCurrentLocaleIndex() {
@@ -50,7 +52,7 @@ public class Locales {
 
     public static void setLocaleIndex(int index) {
         // index must lie within LOCALE_CODES.
-        o9.a_2.l("currentLocale", LOCALE_CODES[index]);
+        Preferences.putString("currentLocale", LOCALE_CODES[index]);
     }
 
 

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import app.prefs.Preferences;
+
 public class RecentsHider {
 
     /**
@@ -12,14 +14,14 @@ public class RecentsHider {
      * the task visible again; only the first app task is changed.
      */
     public static void excludeFromRecents(Context context, boolean forceReset) {
-        if (forceReset || o9.a_2.c("hide_recents", false)) {
+        if (forceReset || Preferences.getBoolean("hide_recents", false)) {
             final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager == null) {
                 return;
             }
             final List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
             if (tasks != null && tasks.size() > 0) {
-                tasks.get(0).setExcludeFromRecents(o9.a_2.c("hide_recents", false));
+                tasks.get(0).setExcludeFromRecents(Preferences.getBoolean("hide_recents", false));
             }
         }
     }

@@ -7,13 +7,15 @@ import com.galrevio.appdrawer.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.prefs.Preferences;
+
 public class Themes {
 
     /**
      * "theme" 1 and 2 select dark and black; 0 or any other value gives the default colors.
      */
     public static int getBackgroundColorRes() {
-        switch (o9.a_2.e("theme", 0)) {
+        switch (Preferences.getInt("theme", 0)) {
             case 1:
                 return R.color.darkBackgroundColor;
             case 2:
@@ -24,7 +26,7 @@ public class Themes {
     }
 
     public static int getCardColorRes() {
-        switch (o9.a_2.e("theme", 0)) {
+        switch (Preferences.getInt("theme", 0)) {
             case 1:
                 return R.color.darkCardColor;
             case 2:
@@ -35,7 +37,7 @@ public class Themes {
     }
 
     public static int getPrimaryColorRes() {
-        switch (o9.a_2.e("theme_color", 0)) {
+        switch (Preferences.getInt("theme_color", 0)) {
             case 1:
                 return R.color.colorPrimaryRed;
             case 2:
@@ -56,10 +58,10 @@ public class Themes {
      * "system_theme_q" is true the stored value is ignored.
      */
     public static int getThemeIndex() {
-        int themeIndex = o9.a_2.e("theme", 0);
+        int themeIndex = Preferences.getInt("theme", 0);
         // On Android Q and later, index 0 stands for the system theme
         if (SdkVersion.isAndroidQOrLater()) {
-            final boolean systemDefault = o9.a_2.c("system_theme_q", true);
+            final boolean systemDefault = Preferences.getBoolean("system_theme_q", true);
             if (!systemDefault) {
                 themeIndex++;
             } else {
@@ -88,7 +90,7 @@ public class Themes {
      * Looks only at the stored "theme" and ignores "system_theme_q".
      */
     public static boolean isCustomTheme() {
-        return o9.a_2.e("theme", 0) != 0;
+        return Preferences.getInt("theme", 0) != 0;
     }
 
     /**
@@ -98,12 +100,12 @@ public class Themes {
     public static void setThemeIndex(int selected) {
         if (SdkVersion.isAndroidQOrLater()) {
             final boolean systemDefault = selected == 0;
-            o9.a_2.i("system_theme_q", systemDefault);
+            Preferences.putBoolean("system_theme_q", systemDefault);
             if (!systemDefault) {
                 selected--;
             }
         }
 
-        o9.a_2.k("theme", selected);
+        Preferences.putInt("theme", selected);
     }
 }

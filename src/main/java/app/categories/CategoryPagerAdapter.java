@@ -4,16 +4,16 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.galrevio.appdrawer.R;
 import com.galrevio.appdrawer.fragments.MainFragment;
 
-import io.realm.c_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +21,10 @@ import java.util.Map;
 
 import app.icons.IconLoader;
 
-import app.data.AppResults;
-import app.data.SortOrder;
-import app.data.ChangeSet;
-import app.data.ChangeListener;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
 
 import app.model.AppCategory;
 import app.items.CategoryItem;
@@ -36,9 +36,9 @@ import app.action.UsageAccess;
  * Pages are the enabled fixed categories first, then the enabled stored categories sorted by
  * title. The fragments list keeps that same order.
  */
-public class CategoryPagerAdapter extends l_2
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter
 {
-    public final AppResults<AppCategory> categoryResults;
+    public final RealmResults<AppCategory> categoryResults;
     public List<MainFragment> fragments;
     public List<CategoryItem> categories;
     public ViewPager viewPager;
@@ -47,7 +47,7 @@ public class CategoryPagerAdapter extends l_2
     public Map<String, Drawable> icons;
     public IconLoader iconLoader;
     
-    public CategoryPagerAdapter(final Activity activity, final FragmentManager fragmentManager, final IconLoader iconLoader, final ViewPager viewPager, final PagerSlidingTabStrip tabStrip, final c_2 realm, final Map<String, Drawable> map) {
+    public CategoryPagerAdapter(final Activity activity, final FragmentManager fragmentManager, final IconLoader iconLoader, final ViewPager viewPager, final PagerSlidingTabStrip tabStrip, final Realm realm, final Map<String, Drawable> map) {
         super(fragmentManager);
         this.activity = activity;
         this.iconLoader = iconLoader;
@@ -55,9 +55,9 @@ public class CategoryPagerAdapter extends l_2
         this.tabStrip = tabStrip;
         this.icons = map;
         this.fragments = new ArrayList<MainFragment>();
-        (this.categoryResults = realm.X0(AppCategory.class).i("enabled", Boolean.TRUE).z("localizedCategoryTitle.categoryTitle", SortOrder.ASCENDING).m()).addChangeListener(new ChangeListener<AppResults<AppCategory>>() {
+        (this.categoryResults = realm.where(AppCategory.class).equalTo("enabled", Boolean.TRUE).sort("localizedCategoryTitle.categoryTitle", Sort.ASCENDING).findAll()).addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<AppCategory>>() {
             @Override
-            public void onChange(final AppResults<AppCategory> appResults, final ChangeSet set) {
+            public void onChange(final RealmResults<AppCategory> appResults, final OrderedCollectionChangeSet set) {
                 // Any change to the query results rebuilds every page, unless the activity is
                 // finishing.
                 if (!activity.isFinishing()) {

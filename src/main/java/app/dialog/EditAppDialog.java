@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.google.android.material.textfield.TextInputEditText;
+import android.support.design.widget.TextInputEditText;
 import com.galrevio.appdrawer.R;
 
 import g9.AppInfo;
@@ -16,8 +16,10 @@ import io.realm.Realm;
 import app.action.AppIcons;
 import app.action.WidgetUpdater;
 
-import t2.f_2;
-import t2.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import android.support.v7.graphics.Palette;
+import com.afollestad.materialdialogs.DialogAction;
 
 public class EditAppDialog {
 
@@ -36,9 +38,9 @@ public class EditAppDialog {
                 (TextInputEditText) customView.findViewById(R.id.labelInputEditText);
 
         // Load the actual AppInfo from realm.
-        final AppInfo app = realm.X0(AppInfo.class)
-                .j("packageName", packageName)
-                .n();
+        final AppInfo app = realm.where(AppInfo.class)
+                .equalTo("packageName", packageName)
+                .findFirst();
 
         // No dialog is shown when no AppInfo matches the package name.
         if (app == null) {
@@ -61,7 +63,7 @@ public class EditAppDialog {
             iconView.setImageBitmap(iconBitmap);
 
             // Calculate background color by palette
-            color = q1.b_2.b(iconBitmap).a().g(0xFF000000);
+            color = Palette.from(iconBitmap).generate().getDominantColor(0xFF000000);
         } catch (Exception e) {
             return;
         }
@@ -72,18 +74,18 @@ public class EditAppDialog {
         labelInput.requestFocus();
 
         // Show the custom dialog with edit text and neutral button.
-        f_2 editDialog = new f_2.d_2(context)
-                .D(p_2.LIGHT)
-                .b(color)
-                .E(context.getString(R.string.dialog_edit_title))
-                .F(Color.WHITE)
-                .h(customView, true)
-                .z(R.string.button_positive)
-                .x(Color.WHITE)
-                .w(new f_2.l_2() {
+        MaterialDialog editDialog = new MaterialDialog.Builder(context)
+                .theme(Theme.LIGHT)
+                .backgroundColor(color)
+                .title(context.getString(R.string.dialog_edit_title))
+                .titleColor(Color.WHITE)
+                .customView(customView, true)
+                .positiveText(R.string.button_positive)
+                .positiveColor(Color.WHITE)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog,
-                                               t2.b_2 which) {
+                    public void onClick(MaterialDialog dialog,
+                                               DialogAction which) {
 
                         // Save the edited label.
                         realm.beginTransaction();
@@ -91,32 +93,32 @@ public class EditAppDialog {
                         // The sort key is rebuilt after the label changes so ordering follows the
                         // new name.
                         app.setSortKey(app.buildSortKey());
-                        realm.m();
+                        realm.commitTransaction();
 
                         // Widgets are told to refresh once the edit is stored.
                         WidgetUpdater.notifyWidgetsDataChanged(context);
                     }
                 })
-                .q(R.string.button_negative)
-                .o(Color.WHITE)
-                .u(context.getString(R.string.dialog_edit_neutral))
-                .s(Color.WHITE)
-                .v(new f_2.l_2() {
+                .negativeText(R.string.button_negative)
+                .negativeColor(Color.WHITE)
+                .neutralText(context.getString(R.string.dialog_edit_neutral))
+                .neutralColor(Color.WHITE)
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog,
-                                               t2.b_2 which) {
+                    public void onClick(MaterialDialog dialog,
+                                               DialogAction which) {
                         // Revert the label to default.
                         realm.beginTransaction();
                         // Label and sort key go back to their defaults together, so ordering
                         // matches the restored name.
                         app.setLabel(app.getDefaultLabel());
                         app.setSortKey(app.getDefaultSortKey());
-                        realm.m();
+                        realm.commitTransaction();
 
                         WidgetUpdater.notifyWidgetsDataChanged(context);
                     }
                 })
-                .d();
+                .build();
 
         // getWindow() can be null; the keyboard mode is set only when a window exists, and it
         // opens with the dialog.

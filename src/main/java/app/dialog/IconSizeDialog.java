@@ -13,7 +13,9 @@ import com.galrevio.appdrawer.R;
 import app.action.IconSizes;
 import app.action.Themes;
 
-import t2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import android.support.v4.content.ContextCompat;
+import com.afollestad.materialdialogs.DialogAction;
 
 public class IconSizeDialog {
 
@@ -56,16 +58,16 @@ public class IconSizeDialog {
 
         // Construct and show dialog
         new ThemedDialog(context)
-                .E(context.getString(R.string.settings_icon_size))
-                .F(Color.WHITE)
-                .h(content, true)
-                .b(j0.a_2.c(
+                .title(context.getString(R.string.settings_icon_size))
+                .titleColor(Color.WHITE)
+                .customView(content, true)
+                .backgroundColor(ContextCompat.getColor(
                         context, Themes.getPrimaryColorRes()))
-                .z(R.string.button_positive)
-                .x(Color.WHITE)
-                .w(new f_2.l_2() {
+                .positiveText(R.string.button_positive)
+                .positiveColor(Color.WHITE)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, t2.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Only confirming stores the multiplier; cancelling leaves the saved value
                         // unchanged.
                         final float scale = toScale(seekBar);
@@ -74,9 +76,9 @@ public class IconSizeDialog {
                         callback.onConfirm();
                     }
                 })
-                .q(R.string.button_negative)
-                .o(Color.WHITE)
-                .C();
+                .negativeText(R.string.button_negative)
+                .negativeColor(Color.WHITE)
+                .show();
     }
 
     /**

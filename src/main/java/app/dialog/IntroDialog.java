@@ -8,12 +8,13 @@ import com.galrevio.appdrawer.R;
 
 import java.util.Map;
 
-import h9.AppsRefreshTask;
+import app.refresh.AppsRefreshTask;
 import app.action.AppActions;
-import o9.Preferences;
+import app.prefs.Preferences;
 
-import t2.f_2;
-import t2.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.afollestad.materialdialogs.DialogAction;
 
 public class IntroDialog {
     /**
@@ -27,33 +28,33 @@ public class IntroDialog {
      * The neutral text inside the intro content is wrapped in a privacy link, so the link appears
      * only where that text occurs.
      */
-    public static f_2 buildIntroDialog(final Activity activity, Map<String, Drawable> drawablesMap) {
-        return new f_2.d_2(activity)
-                .D(p_2.LIGHT)
-                .E(activity.getString(R.string.intro_title))
-                .g(Html.fromHtml(activity.getString(R.string.intro_app_policy) +
+    public static MaterialDialog buildIntroDialog(final Activity activity, Map<String, Drawable> drawablesMap) {
+        return new MaterialDialog.Builder(activity)
+                .theme(Theme.LIGHT)
+                .title(activity.getString(R.string.intro_title))
+                .content(Html.fromHtml(activity.getString(R.string.intro_app_policy) +
                         "<br><br>" +
                         activity.getString(R.string.intro_content).replace(
                                 activity.getString(R.string.intro_neutral),
                                 "<a href=\"https://www.developer.example/appdrawer/privacy\">" +
                                         activity.getString(R.string.intro_neutral) + "</a>")))
-                .e(false)
-                .a(false)
-                .A(activity.getString(R.string.intro_positive))
-                .w(new f_2.l_2() {
+                .cancelable(false)
+                .autoDismiss(false)
+                .positiveText(activity.getString(R.string.intro_positive))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, t2.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // The intro dialog closes before the loading dialog appears.
                         dialog.dismiss();
 
                         // Loading dialog
-                        final f_2 loadingDialog = new f_2.d_2(activity)
-                                .D(p_2.LIGHT)
-                                .E(activity.getString(R.string.intro_loading_title))
-                                .g(activity.getString(R.string.intro_loading_content))
-                                .B(true, 0)
-                                .e(false)
-                                .C();
+                        final MaterialDialog loadingDialog = new MaterialDialog.Builder(activity)
+                                .theme(Theme.LIGHT)
+                                .title(activity.getString(R.string.intro_loading_title))
+                                .content(activity.getString(R.string.intro_loading_content))
+                                .progress(true, 0)
+                                .cancelable(false)
+                                .show();
 
                         new AppsRefreshTask(activity, drawablesMap, new AppsRefreshTask.Listener() {
                             @Override
@@ -75,6 +76,6 @@ public class IntroDialog {
                             }
                         }).execute();
                     }
-                }).d();
+                }).build();
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.galrevio.appdrawer.R;
 
-import o9.Preferences;
+import app.prefs.Preferences;
 
-import t2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class ThemedDialog extends f_2.d_2 {
+public class ThemedDialog extends MaterialDialog.Builder {
 
     public ThemedDialog(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class ThemedDialog extends f_2.d_2 {
                 break;
         }
 
-        c(backgroundColor);
+        backgroundColorRes(backgroundColor);
     }
 
 }

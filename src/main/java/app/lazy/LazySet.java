@@ -1,6 +1,6 @@
 package app.lazy;
 
-import d8.b_2;
+import javax.inject.Provider;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -8,21 +8,21 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A {@link Set} of lazily resolved {@link b_2} instances.
+ * A {@link Set} of lazily resolved {@link Provider} instances.
  *
  * @param <T> the type of element to return
  */
-public class LazySet<T> implements b_2<Set<T>> {
+public class LazySet<T> implements Provider<Set<T>> {
   public volatile Set<T> resolved = null;
-  public volatile Set<b_2<T>> pending = Collections.newSetFromMap(new ConcurrentHashMap<>());
+  public volatile Set<Provider<T>> pending = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
   @SuppressWarnings({"rawtypes", "unchecked"})
-  public static LazySet<?> of(Collection<b_2<?>> providers) {
+  public static LazySet<?> of(Collection<Provider<?>> providers) {
     // The set of providers is the "pending" set.
     return new LazySet((Set) providers);
   }
 
-  public LazySet(Collection<b_2<T>> providers) {
+  public LazySet(Collection<Provider<T>> providers) {
     this.pending.addAll(providers);
   }
 
@@ -30,7 +30,7 @@ public class LazySet<T> implements b_2<Set<T>> {
    * Before the first get() the provider is queued; afterwards it is resolved at once and its value
    * added straight to the resolved set.
    */
-  public synchronized void addProvider(b_2<T> provider) {
+  public synchronized void addProvider(Provider<T> provider) {
     if (resolved == null) {
       pending.add(provider);
     } else {
@@ -57,7 +57,7 @@ public class LazySet<T> implements b_2<Set<T>> {
    * Transfers all pending elements to the resolved set.
    */
   public final synchronized void resolveAll() {
-    for (b_2<T> provider : pending) {
+    for (Provider<T> provider : pending) {
       resolved.add(provider.get());
     }
 

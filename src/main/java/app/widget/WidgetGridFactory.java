@@ -127,11 +127,11 @@ public class WidgetGridFactory implements RemoteViewsService.RemoteViewsFactory 
       final Realm realm = Realm.getDefaultInstance();
       // The copy is detached from Realm, so items stay readable after the realm closes below.
       items = realm.copyFromRealm(realm.where(AppInfo.class)
-              .i("installed", true)
-              .i("hidden", false)
-              .j("category", category)
-              .y("label")
-              .m()
+              .equalTo("installed", true)
+              .equalTo("hidden", false)
+              .equalTo("category", category)
+              .sort("label")
+              .findAll()
       );
       realm.close();
     }

@@ -2,12 +2,12 @@ package com.galrevio.appdrawer.activities;
 
 import android.view.View;
 
-import t2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Tap listener that always returns true. The choice is only saved by AppIconSelectionCallback.
  */
-public class AppIconItemSelector implements f_2.i_2 {
+public class AppIconItemSelector implements MaterialDialog.ListCallbackSingleChoice {
     public final AppIconPicker picker;
 
     public AppIconItemSelector(AppIconPicker picker) {
@@ -15,7 +15,7 @@ public class AppIconItemSelector implements f_2.i_2 {
     }
 
     @Override
-    public boolean a(f_2 dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         return true;
     }
 }

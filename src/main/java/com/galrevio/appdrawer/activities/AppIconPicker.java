@@ -6,7 +6,7 @@ import com.galrevio.appdrawer.R;
 
 import app.dialog.ThemedDialog;
 
-import prefs.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Click handler for the icon row. It keeps the activity and the labels so its callbacks can update
@@ -26,14 +26,14 @@ public class AppIconPicker implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new ThemedDialog(activity)
-                .E(activity.getString(R.string.settings_icon))
-                .g(activity.getString(R.string.settings_icon_content))
-                .k(sequences)
-                .m(Preferences.getInt("app_icon", 0), new AppIconItemSelector(this))
-                .z(R.string.button_positive)
-                .q(R.string.button_negative)
-                .w(new AppIconSelectionCallback(this))
-                .C();
+                .title(activity.getString(R.string.settings_icon))
+                .content(activity.getString(R.string.settings_icon_content))
+                .items(sequences)
+                .itemsCallbackSingleChoice(Preferences.getInt("app_icon", 0), new AppIconItemSelector(this))
+                .positiveText(R.string.button_positive)
+                .negativeText(R.string.button_negative)
+                .onPositive(new AppIconSelectionCallback(this))
+                .show();
     }
 
 }

@@ -3,14 +3,14 @@ package com.galrevio.appdrawer.activities;
 import java.util.ArrayList;
 import java.util.List;
 
-import t2.b_2;
-import t2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import u9.a_2;
 
-import prefs.Preferences;
+import app.prefs.Preferences;
 
-public class AppIconSelectionCallback implements f_2.l_2 {
+public class AppIconSelectionCallback implements MaterialDialog.SingleButtonCallback {
     public final AppIconPicker picker;
 
     public AppIconSelectionCallback(AppIconPicker picker) {
@@ -18,7 +18,7 @@ public class AppIconSelectionCallback implements f_2.l_2 {
     }
 
     @Override
-    public void a(f_2 dialog, b_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         // The order must match iconNames in SettingsActivity: index 0 is white, 1 is black, 2 is
         // gray.
         List<String> icons = new ArrayList<>();
@@ -26,10 +26,10 @@ public class AppIconSelectionCallback implements f_2.l_2 {
         icons.add("com.galrevio.appdrawer.activities.MainActivity.Black");
         icons.add("com.galrevio.appdrawer.activities.MainActivity.Gray");
 
-        String selected = icons.get(dialog.t());
+        String selected = icons.get(dialog.getSelectedIndex());
         // This leaves only the two aliases that were not chosen. Picking 1 leaves MainActivity and
         // MainActivity.Gray.
-        icons.remove(dialog.t());
+        icons.remove(dialog.getSelectedIndex());
 
         // Enable the selected launcher alias and disable the others
         new a_2.a_3(picker.activity)
@@ -40,7 +40,7 @@ public class AppIconSelectionCallback implements f_2.l_2 {
                 .a();
 
         // The index is saved after the alias call, and the row label comes from the same index.
-        Preferences.putInt("app_icon", dialog.t());
-        picker.activity.iconContentText.setText(picker.sequences[dialog.t()]);
+        Preferences.putInt("app_icon", dialog.getSelectedIndex());
+        picker.activity.iconContentText.setText(picker.sequences[dialog.getSelectedIndex()]);
     }
 }

@@ -1,6 +1,6 @@
 package com.galrevio.appdrawer.activities;
 
-import ak.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
-import prefs.PrefsHelper;
+import app.prefs.Preferences;
 
 import search.AppInfo;
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
     private MainPagerAdapter pagerAdapter;
 
     private AppInfo selectedResult;
-    private f_2 welcomeDialog;
+    private MaterialDialog welcomeDialog;
     private AdView adView;
 
     // Realm related
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set custom themes
-        setThemes(R.style.Main_Light,
+        applyThemes(R.style.Main_Light,
                 R.style.Main_Dark,
                 R.style.Main_Black);
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
                 .position(SwipeDirection.TOP)
                 .build());
         // Pull-to-close counts as enabled when the preference was never written.
-        swipeBackHelper.setEnabled(PrefsHelper.getBoolean("pullToClose", true));
+        swipeBackHelper.setEnabled(Preferences.getBoolean("pullToClose", true));
 
         // Make status bar transparent
         if (Build.VERSION.SDK_INT >= 21) {
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Refresh swipe back status
-        swipeBackHelper.setEnabled(PrefsHelper.getBoolean("pullToClose", true));
+        swipeBackHelper.setEnabled(Preferences.getBoolean("pullToClose", true));
         swipeBackHelper.lock();
     }
 
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Scroll to the first page if not kept before
-        if (!PrefsHelper.getBoolean("keepPosition", false)) {
+        if (!Preferences.getBoolean("keepPosition", false)) {
             viewPager.setCurrentItem(0, false);
             pagerAdapter.resetScroll();
         }
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity {
 
         // firstTimeCheck defaults to true. The dialog is built once and reused across resumes, and
         // is not shown a second time while already showing.
-        if (PrefsHelper.getBoolean("firstTimeCheck", true)) {
+        if (Preferences.getBoolean("firstTimeCheck", true)) {
             // Show welcome dialog
             if (welcomeDialog == null) {
                 welcomeDialog = WelcomeDialogFactory.create(this, iconCache);
@@ -615,12 +615,12 @@ public class MainActivity extends BaseActivity {
             welcomeDialog = null;
 
             // Check if a category was requested and show it
-            String chosenCategory = PrefsHelper.getString("category", null);
+            String chosenCategory = Preferences.getString("category", null);
             // The requested category is consumed once. Removing the preference stops later resumes
             // from reopening it.
             if (chosenCategory != null) {
                 pagerAdapter.showCategory(chosenCategory);
-                PrefsHelper.remove("category");
+                Preferences.remove("category");
             } else {
                 // Load new categories on start if needed
                 new CategoriesLoader(this, iconCache, null).execute();

@@ -1,6 +1,6 @@
 package com.galrevio.appdrawer.activities;
 
-import aj.b_2;
+import butterknife.internal.Utils;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,12 +18,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.statusBarView = b_2.a(source, R.id.statusBarView, "field 'statusBarView'");
-    target.searchBar = b_2.a(source, R.id.searchBar, "field 'searchBar'", FloatingSearchView.class);
-    target.tabStrip = b_2.a(source, R.id.tabStrip, "field 'tabStrip'", PagerSlidingTabStrip.class);
-    target.viewPager = b_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.bannerFrame = b_2.a(source, R.id.bannerFrame, "field 'bannerFrame'", FrameLayout.class);
-    target.adsPlaceHolder = b_2.a(source, R.id.adsPlaceHolder, "field 'adsPlaceHolder'");
+    target.statusBarView = Utils.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
+    target.searchBar = Utils.findRequiredViewAsType(source, R.id.searchBar, "field 'searchBar'", FloatingSearchView.class);
+    target.tabStrip = Utils.findRequiredViewAsType(source, R.id.tabStrip, "field 'tabStrip'", PagerSlidingTabStrip.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.bannerFrame = Utils.findRequiredViewAsType(source, R.id.bannerFrame, "field 'bannerFrame'", FrameLayout.class);
+    target.adsPlaceHolder = Utils.findRequiredView(source, R.id.adsPlaceHolder, "field 'adsPlaceHolder'");
   }
 
   @Override

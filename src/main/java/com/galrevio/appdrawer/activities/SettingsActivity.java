@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
+import android.support.v7.widget.SwitchCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,18 +27,18 @@ import app.action.LibrariesDialog;
 import app.dialog.IconSizeDialog;
 import app.dialog.ThemedDialog;
 
-import t2.b_2;
-import t2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import base.ThemedActivity;
+import com.galrevio.appdrawer.BaseActivity;
 
-import prefs.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Settings screen. Each row shows the stored preference on open, and its listener writes the new
  * value back to Preferences.
  */
-public class SettingsActivity extends ThemedActivity {
+public class SettingsActivity extends BaseActivity {
 
 	@BindView(R.id.themeLayout)
 	public View themeLayout;
@@ -81,7 +81,7 @@ public class SettingsActivity extends ThemedActivity {
 
 		// Styles are chosen before setContentView, so the layout is inflated with the selected
 		// theme.
-		setTheme(R.style.Activity_Light, R.style.Activity_Dark, R.style.Activity_Black);
+		applyThemes(R.style.Activity_Light, R.style.Activity_Dark, R.style.Activity_Black);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
@@ -106,22 +106,22 @@ public class SettingsActivity extends ThemedActivity {
 		    @Override
 		    public void onClick(View v) {
 			    new ThemedDialog(SettingsActivity.this)
-				    .E(getString(R.string.settings_grid_size))
-				    .k(gridLabels)
-				    .m(Preferences.getInt("grid_column_count", 4) - 3, new f_2.i_2() {
+				    .title(getString(R.string.settings_grid_size))
+				    .items(gridLabels)
+				    .itemsCallbackSingleChoice(Preferences.getInt("grid_column_count", 4) - 3, new MaterialDialog.ListCallbackSingleChoice() {
 					    @Override
-					    public boolean a(f_2 dialog, View view, int which, CharSequence text) {
+					    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 						    // Nothing is saved on a tap here. The value is only stored in the
 						    // callback passed to w.
 						    return true;
 					    }
 				    })
-				    .z(R.string.button_positive)
-				    .q(R.string.button_negative)
-				    .w(new f_2.l_2() {
+				    .positiveText(R.string.button_positive)
+				    .negativeText(R.string.button_negative)
+				    .onPositive(new MaterialDialog.SingleButtonCallback() {
 					    @Override
-					    public void a(f_2 dialog, b_2 which) {
-						    int selectedIndex = dialog.t();
+					    public void onClick(MaterialDialog dialog, DialogAction which) {
+						    int selectedIndex = dialog.getSelectedIndex();
 						    // This is the reverse of the mapping above, so index 2 becomes 5
 						    // columns.
 						    int gridColumns = selectedIndex + 3;
@@ -131,7 +131,7 @@ public class SettingsActivity extends ThemedActivity {
 						    gridContentText.setText(getString(R.string.settings_grid_columns, gridColumns));
 					    }
 				    })
-				    .C();
+				    .show();
 		    }
 	    });
 
@@ -146,26 +146,26 @@ public class SettingsActivity extends ThemedActivity {
 		    @Override
 		    public void onClick(View v) {
 			    new ThemedDialog(SettingsActivity.this)
-				    .E(getString(R.string.settings_theme))
-				    .k(themeNames)
-				    .m(themeIndex, new f_2.i_2() {
+				    .title(getString(R.string.settings_theme))
+				    .items(themeNames)
+				    .itemsCallbackSingleChoice(themeIndex, new MaterialDialog.ListCallbackSingleChoice() {
 					    @Override
-					    public boolean a(f_2 dialog, View view, int which, CharSequence text) {
+					    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 						    return true;
 					    }
 				    })
-				    .z(R.string.button_positive)
-				    .q(R.string.button_negative)
-				    .w(new f_2.l_2() {
+				    .positiveText(R.string.button_positive)
+				    .negativeText(R.string.button_negative)
+				    .onPositive(new MaterialDialog.SingleButtonCallback() {
 					    @Override
-					    public void a(f_2 dialog, b_2 which) {
-						    Themes.setThemeIndex(dialog.t());
+					    public void onClick(MaterialDialog dialog, DialogAction which) {
+						    Themes.setThemeIndex(dialog.getSelectedIndex());
 						    // recreate() runs onCreate again, so this screen redraws with the new
 						    // theme and the label shows the new index.
 						    recreate();
 					    }
 				    })
-				    .C();
+				    .show();
 		    }
 	    });
 
@@ -178,27 +178,27 @@ public class SettingsActivity extends ThemedActivity {
 		    @Override
 		    public void onClick(View v) {
 			    new ThemedDialog(SettingsActivity.this)
-				    .E(getString(R.string.settings_color))
-				    .k(colorNames)
-				    .m(Preferences.getInt("theme_color", 0), new f_2.i_2() {
+				    .title(getString(R.string.settings_color))
+				    .items(colorNames)
+				    .itemsCallbackSingleChoice(Preferences.getInt("theme_color", 0), new MaterialDialog.ListCallbackSingleChoice() {
 					    @Override
-					    public boolean a(f_2 dialog, View view, int which, CharSequence text) {
+					    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 						    return true;
 					    }
 				    })
-				    .z(R.string.button_positive)
-				    .q(R.string.button_negative)
-				    .w(new f_2.l_2() {
+				    .positiveText(R.string.button_positive)
+				    .negativeText(R.string.button_negative)
+				    .onPositive(new MaterialDialog.SingleButtonCallback() {
 					    @Override
-					    public void a(f_2 dialog, b_2 which) {
-						    Preferences.putInt("theme_color", dialog.t());
+					    public void onClick(MaterialDialog dialog, DialogAction which) {
+						    Preferences.putInt("theme_color", dialog.getSelectedIndex());
 							// Widgets get an update before the screen is rebuilt, so both show the
 							// new color.
 							WidgetUpdater.sendWidgetUpdate(SettingsActivity.this);
 						    recreate();
 					    }
 				    })
-				    .C();
+				    .show();
 		    }
 	    });
 
@@ -295,20 +295,20 @@ public class SettingsActivity extends ThemedActivity {
             @Override
             public void onClick(View v) {
                 new ThemedDialog(SettingsActivity.this)
-                        .E(getString(R.string.language))
-                        .k(Locales.getLocaleNames(SettingsActivity.this))
-                        .m(Locales.getCurrentLocaleIndex(), new f_2.i_2() {
+                        .title(getString(R.string.language))
+                        .items(Locales.getLocaleNames(SettingsActivity.this))
+                        .itemsCallbackSingleChoice(Locales.getCurrentLocaleIndex(), new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
-                            public boolean a(f_2 dialog, View view, int which, CharSequence text) {
+                            public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 return true;
                             }
                         })
-                        .z(R.string.button_positive)
-                        .q(R.string.button_negative)
-                        .w(new f_2.l_2() {
+                        .positiveText(R.string.button_positive)
+                        .negativeText(R.string.button_negative)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f_2 dialog, b_2 which) {
-                                Locales.setLocaleIndex(dialog.t());
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
+                                Locales.setLocaleIndex(dialog.getSelectedIndex());
 	                            WidgetUpdater.sendWidgetUpdate(SettingsActivity.this);
 	                            // This is the same restart as the navigation bar switch, without
 	                            // the HOME category, so the new locale reaches the drawer.
@@ -318,7 +318,7 @@ public class SettingsActivity extends ThemedActivity {
 	                            finish();
                             }
                         })
-                        .C();
+                        .show();
             }
         });
     }

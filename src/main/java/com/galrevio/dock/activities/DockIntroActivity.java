@@ -10,7 +10,7 @@ import com.galrevio.appdrawer.R;
 import com.galrevio.dock.services.DockService;
 
 import helpers.ContextHelper;
-import prefs.PrefsHelper;
+import app.prefs.Preferences;
 
 public class DockIntroActivity extends MaterialIntroActivity {
     @Override
@@ -62,7 +62,7 @@ public class DockIntroActivity extends MaterialIntroActivity {
 
         // Written as soon as the intro is created, not when it is completed, so leaving it early
         // still counts as shown.
-        PrefsHelper.putBoolean("dockIntroShown", true);
+        Preferences.putBoolean("dockIntroShown", true);
     }
 
     @Override

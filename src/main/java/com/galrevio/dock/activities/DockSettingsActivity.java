@@ -34,7 +34,7 @@ import models.DockItem;
 
 import storage.DockItemStore;
 
-import prefs.PrefsHelper;
+import app.prefs.Preferences;
 
 import java.util.List;
 
@@ -88,14 +88,14 @@ public class DockSettingsActivity extends BaseActivity {
                 getString(R.string.dock_theme_transparent)
         };
 
-        tabContentText.setText(tabThemes[PrefsHelper.getInt("tab_theme", 0)]);
+        tabContentText.setText(tabThemes[Preferences.getInt("tab_theme", 0)]);
         tabLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new DialogBuilder(DockSettingsActivity.this)
                         .title(getString(R.string.dock_tab_theme))
                         .items(tabThemes)
-                        .itemsCallbackSingleChoice(PrefsHelper.getInt("tab_theme", 0), new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice(Preferences.getInt("tab_theme", 0), new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 return true;
@@ -108,8 +108,8 @@ public class DockSettingsActivity extends BaseActivity {
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The preference is written first and then read back for the
                                 // label. The dock is restarted so it picks up the new value.
-                                PrefsHelper.putInt("tab_theme", dialog.getSelectedIndex());
-                                tabContentText.setText(tabThemes[PrefsHelper.getInt("tab_theme", 0)]);
+                                Preferences.putInt("tab_theme", dialog.getSelectedIndex());
+                                tabContentText.setText(tabThemes[Preferences.getInt("tab_theme", 0)]);
                                 DockService.restartDock(DockSettingsActivity.this);
                             }
                         })
@@ -123,14 +123,14 @@ public class DockSettingsActivity extends BaseActivity {
                 getString(R.string.theme_light)
         };
 
-        dockContentText.setText(dockThemes[PrefsHelper.getInt("dock_theme", 0)]);
+        dockContentText.setText(dockThemes[Preferences.getInt("dock_theme", 0)]);
         dockLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new DialogBuilder(DockSettingsActivity.this)
                         .title(getString(R.string.dock_theme))
                         .items(dockThemes)
-                        .itemsCallbackSingleChoice(PrefsHelper.getInt("dock_theme", 0), new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice(Preferences.getInt("dock_theme", 0), new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 return true;
@@ -141,8 +141,8 @@ public class DockSettingsActivity extends BaseActivity {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                PrefsHelper.putInt("dock_theme", dialog.getSelectedIndex());
-                                dockContentText.setText(dockThemes[PrefsHelper.getInt("dock_theme", 0)]);
+                                Preferences.putInt("dock_theme", dialog.getSelectedIndex());
+                                dockContentText.setText(dockThemes[Preferences.getInt("dock_theme", 0)]);
                                 DockService.restartDock(DockSettingsActivity.this);
                             }
                         })
@@ -161,7 +161,7 @@ public class DockSettingsActivity extends BaseActivity {
                 getString(R.string.settings_grid_columns, 8),
         };
 
-        int gridSize = PrefsHelper.getInt("grid_size", 4);
+        int gridSize = Preferences.getInt("grid_size", 4);
         // Converts the column count to an array index, e.g. the default 4 becomes index 1. A
         // stored value below 3 or above 8 throws on the next line.
         gridSize = gridSize - 3;
@@ -173,7 +173,7 @@ public class DockSettingsActivity extends BaseActivity {
                 new DialogBuilder(DockSettingsActivity.this)
                         .title(getString(R.string.settings_grid_size))
                         .items(gridSizes)
-                        .itemsCallbackSingleChoice(PrefsHelper.getInt("grid_size", 4) - 3, new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice(Preferences.getInt("grid_size", 4) - 3, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 return true;
@@ -186,7 +186,7 @@ public class DockSettingsActivity extends BaseActivity {
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Stores the column count, not the index: index 0 saves 3, index 5
                                 // saves 8. The label uses the dialog index directly.
-                                PrefsHelper.putInt("grid_size", dialog.getSelectedIndex() + 3);
+                                Preferences.putInt("grid_size", dialog.getSelectedIndex() + 3);
                                 gridContentText.setText(gridSizes[dialog.getSelectedIndex()]);
                                 DockService.restartDock(DockSettingsActivity.this);
                             }
@@ -202,14 +202,14 @@ public class DockSettingsActivity extends BaseActivity {
                 getString(R.string.dock_swipe_sensitivity_high)
         };
 
-        sensitivityContentText.setText(sensitivities[PrefsHelper.getInt("dockSwipeSensitivity", 1)]);
+        sensitivityContentText.setText(sensitivities[Preferences.getInt("dockSwipeSensitivity", 1)]);
         sensitivityLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new DialogBuilder(DockSettingsActivity.this)
                         .title(getString(R.string.dock_swipe_sensitivity))
                         .items(sensitivities)
-                        .itemsCallbackSingleChoice(PrefsHelper.getInt("dockSwipeSensitivity", 1), new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice(Preferences.getInt("dockSwipeSensitivity", 1), new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 return true;
@@ -220,7 +220,7 @@ public class DockSettingsActivity extends BaseActivity {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                PrefsHelper.putInt("dockSwipeSensitivity", dialog.getSelectedIndex());
+                                Preferences.putInt("dockSwipeSensitivity", dialog.getSelectedIndex());
                                 sensitivityContentText.setText(sensitivities[dialog.getSelectedIndex()]);
                                 DockService.restartDock(DockSettingsActivity.this);
                             }
@@ -231,20 +231,20 @@ public class DockSettingsActivity extends BaseActivity {
 
         // The initial state is set before the listener is attached, so opening the screen neither
         // writes the preference nor restarts the dock.
-        nameSwitch.setChecked(PrefsHelper.getBoolean("item_show_label", false));
+        nameSwitch.setChecked(Preferences.getBoolean("item_show_label", false));
         nameSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefsHelper.putBoolean("item_show_label", isChecked);
+                Preferences.putBoolean("item_show_label", isChecked);
                 DockService.restartDock(DockSettingsActivity.this);
             }
         });
         // Same order as above. Unlike the other settings, a change here does not restart the dock.
-        vibrateSwitch.setChecked(PrefsHelper.getBoolean("dock_vibrate", true));
+        vibrateSwitch.setChecked(Preferences.getBoolean("dock_vibrate", true));
         vibrateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefsHelper.putBoolean("dock_vibrate", isChecked);
+                Preferences.putBoolean("dock_vibrate", isChecked);
             }
         });
 

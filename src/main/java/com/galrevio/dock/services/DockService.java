@@ -34,7 +34,7 @@ import adapters.AppAdapter;
 
 import listeners.SwipeListener;
 
-import preferences.PrefsHelper;
+import app.prefs.Preferences;
 
 import helpers.AppLauncher;
 import helpers.HomeKeyWatcher;
@@ -87,7 +87,7 @@ public class DockService extends Service
         super.onCreate();
         Log.d("DockServiceLog", "onCreate");
         // Do not start when the dock is disabled
-        if (!PrefsHelper.getBoolean("dockServiceEnabled", false))
+        if (!Preferences.getBoolean("dockServiceEnabled", false))
         {
             Log.d("DockServiceLog", "Flag disabled, stopping service");
             // Returning here leaves windowManager and overlayView null, which onDestroy checks
@@ -114,7 +114,7 @@ public class DockService extends Service
             // flag is set again.
             Log.d("DockServiceLog", "Permission denied, stopping service");
             // Update flag
-            PrefsHelper.setBoolean("dockServiceEnabled", false);
+            Preferences.setBoolean("dockServiceEnabled", false);
             stopSelf();
         }
     }
@@ -206,7 +206,7 @@ public class DockService extends Service
         ViewGroup.LayoutParams layoutParams = tabLayout.getLayoutParams();
         // Sensitivity 0, 1 and 2 give a 14, 18 and 22 dp tab; any other value falls back to 18 dp.
         // A taller tab gives a larger swipe area.
-        switch (PrefsHelper.getInt("dockSwipeSensitivity", 1))
+        switch (Preferences.getInt("dockSwipeSensitivity", 1))
         {
             case 0:
                 layoutParams.height = (int) UnitsHelper.toPx(14.0f, this);
@@ -254,7 +254,7 @@ public class DockService extends Service
         homeKeyWatcher.start();
 
         // Theme tab
-        switch(PrefsHelper.getInt("tab_theme",0))
+        switch(Preferences.getInt("tab_theme",0))
         {
             // Any value outside 1 to 4, including the default 0, gives the light bordered tab.
             default:
@@ -286,7 +286,7 @@ public class DockService extends Service
         }
 
         // Theme dock
-        switch(PrefsHelper.getInt("dock_theme",0))
+        switch(Preferences.getInt("dock_theme",0))
         {
             // Any value but 1 gives the dark dock.
             default:
@@ -310,7 +310,7 @@ public class DockService extends Service
                 // direction.
                 if(direction == SwipeDirection.up)
                 {
-                    if (PrefsHelper.getBoolean("dock_vibrate", true))
+                    if (Preferences.getBoolean("dock_vibrate", true))
                     {
                         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         if (v != null)
@@ -373,7 +373,7 @@ public class DockService extends Service
         dockRecycler.setAdapter(appsAdapter);
 
         // Calculate grid size
-        int gridSize = Math.min(PrefsHelper.getInt("grid_size", 4), PrefsHelper.getInt("item_count", 0));
+        int gridSize = Math.min(Preferences.getInt("grid_size", 4), Preferences.getInt("item_count", 0));
         // Columns are capped at the item count: grid_size 4 with 2 items gives 2 columns. With 0
         // items the result is 0, raised to 1 because GridLayoutManager rejects a span count below
         // 1.
@@ -389,7 +389,7 @@ public class DockService extends Service
         // Show help if empty
         View emptyView = view.findViewById(R.id.emptyView);
         // The empty view is only made visible here and never hidden again in this instance.
-        if(PrefsHelper.getInt("item_count", 0) == 0)
+        if(Preferences.getInt("item_count", 0) == 0)
         {
             emptyView.setVisibility(View.VISIBLE);
 

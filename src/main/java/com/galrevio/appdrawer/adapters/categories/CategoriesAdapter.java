@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.galrevio.appdrawer.R;
 
@@ -21,7 +21,7 @@ import app.action.UsageAccess;
 
 import labels.AppLabelProvider;
 
-import prefs.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Row layout: 0 is the smart title, 1..N are filter rows (N = categoryTitles.length), N+1 is the

@@ -3,7 +3,7 @@ package com.galrevio.appdrawer.adapters.categories;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -3,7 +3,7 @@ package com.galrevio.appdrawer.adapters.categories;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

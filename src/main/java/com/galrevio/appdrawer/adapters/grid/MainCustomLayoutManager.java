@@ -2,8 +2,8 @@ package com.galrevio.appdrawer.adapters.grid;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 public class MainCustomLayoutManager extends GridLayoutManager {
     public MainCustomLayoutManager(Context context, int spanCount, int locationIndex, boolean reverseLayout) {

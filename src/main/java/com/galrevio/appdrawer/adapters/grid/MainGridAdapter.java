@@ -21,7 +21,7 @@ import app.drawer.sheet.AppActionSheet;
 
 import models.AppInfo;
 
-import prefs.Preferences;
+import app.prefs.Preferences;
 
 import adapter.RealmRecyclerAdapter;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
