@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.icons.IconLoader;
+import swipeback.SwipeBackHelper;
 
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -45,9 +45,9 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter
     public PagerSlidingTabStrip tabStrip;
     public Activity activity;
     public Map<String, Drawable> icons;
-    public IconLoader iconLoader;
+    public SwipeBackHelper iconLoader;
     
-    public CategoryPagerAdapter(final Activity activity, final FragmentManager fragmentManager, final IconLoader iconLoader, final ViewPager viewPager, final PagerSlidingTabStrip tabStrip, final Realm realm, final Map<String, Drawable> map) {
+    public CategoryPagerAdapter(final Activity activity, final FragmentManager fragmentManager, final SwipeBackHelper iconLoader, final ViewPager viewPager, final PagerSlidingTabStrip tabStrip, final Realm realm, final Map<String, Drawable> map) {
         super(fragmentManager);
         this.activity = activity;
         this.iconLoader = iconLoader;

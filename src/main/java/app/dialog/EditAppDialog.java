@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.support.design.widget.TextInputEditText;
 import com.galrevio.appdrawer.R;
 
-import g9.AppInfo;
+import app.model.AppInfo;
 import io.realm.Realm;
 import app.action.AppIcons;
 import app.action.WidgetUpdater;
@@ -54,7 +54,7 @@ public class EditAppDialog {
         // Any failure loading the icon or deriving its color ends here without showing the dialog,
         // since the dialog color comes from the icon.
         try {
-            iconBitmap = AppIcons.getAppIconBitmap(context, app.getIcon());
+            iconBitmap = AppIcons.getAppIconBitmap(context, app.getPackageName());
             // A missing bitmap also means no dialog.
             if (iconBitmap == null) {
                 return;

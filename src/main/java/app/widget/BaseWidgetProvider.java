@@ -11,14 +11,14 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.galrevio.appdrawer.R;
-import com.galrevio.appdrawer.activities.DrawerActivity;
+import com.galrevio.appdrawer.activities.MainActivity;
 import com.galrevio.appdrawer.widgets.grid.WidgetService;
 
 import app.action.AppActions;
 import app.action.Locales;
 import app.action.Themes;
 import app.action.WidgetPrefs;
-import app.category.AppLabelProvider;
+import app.labels.AppLabelProvider;
 import app.prefs.Preferences;
 
 /**
@@ -158,7 +158,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
         Preferences.putString("category", category);
 
-        Intent launch = new Intent(ctx, DrawerActivity.class);
+        Intent launch = new Intent(ctx, MainActivity.class);
         // Required when starting an activity from a receiver context.
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(launch);

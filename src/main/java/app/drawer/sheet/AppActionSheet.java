@@ -10,9 +10,9 @@ import snack.SnackBuilder;
 import snack.SnackCallback;
 import snack.SnackTheme;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
-import task.DrawerRefresh;
+import app.refresh.AppsRefreshTask;
 
 import app.dialog.EditAppDialog;
 
@@ -44,9 +44,9 @@ public class AppActionSheet extends BottomSheet.Builder {
             return;
         }
 
-        f(appInfo.getLabel());
-        e(R.menu.menu_main_bottomsheet);
-        b(new SheetListener() {
+        setTitle(appInfo.getLabel());
+        setSheet(R.menu.menu_main_bottomsheet);
+        setListener(new SheetListener() {
             @Override
             public void onSheetShown(BottomSheet bs, Object object) {
 
@@ -74,23 +74,23 @@ public class AppActionSheet extends BottomSheet.Builder {
                         appInfo.setHidden(true);
                         realm.commitTransaction();
                         // Rebuilds the drawer so the hidden app disappears from it.
-                        new DrawerRefresh(context, null).execute();
+                        new AppsRefreshTask(context, null, null).execute();
 
                         // The snackbar stays for 5000 ms, about five seconds, and picks light or
                         // dark the same way the sheet theme does.
-                        SnackBuilder.with(context).setTheme(Themes.isCustomTheme() ? SnackTheme.DARK : SnackTheme.LIGHT).setDuration(5000).setIcon(AppIcons.getAppIcon(context, appInfo.getIcon()), false)
+                        SnackBuilder.with(context).setTheme(Themes.isCustomTheme() ? SnackTheme.DARK : SnackTheme.LIGHT).setDuration(5000).setIcon(AppIcons.getAppIcon(context, appInfo.getPackageName()), false)
                                 .setMessage(context.getString(R.string.main_bottomsheet_hide_app, appInfo.getLabel()))
                                 .setActionText(context.getString(R.string.main_bottomsheet_hide_revert))
                                 .setCallback(new SnackCallback() {
                                     @Override
-                                    public void onSnackShown(SnackBuilder builder) {
+                                    public void onActionClicked(SnackBuilder builder) {
                                         builder.dismiss();
                                         // Undoes the hide with the same transaction and refresh
                                         // steps as above.
                                         realm.beginTransaction();
                                         appInfo.setHidden(false);
                                         realm.commitTransaction();
-                                        new DrawerRefresh(context, null).execute();
+                                        new AppsRefreshTask(context, null, null).execute();
                                     }
                                 }).show();
                         break;

@@ -6,7 +6,7 @@ import java.util.List;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import u9.a_2;
+import iconswitch.LauncherIconSwitcher;
 
 import app.prefs.Preferences;
 
@@ -32,12 +32,12 @@ public class AppIconSelectionCallback implements MaterialDialog.SingleButtonCall
         icons.remove(dialog.getSelectedIndex());
 
         // Enable the selected launcher alias and disable the others
-        new a_2.a_3(picker.activity)
-                .b(selected)
-                .d(icons)
-                .e("com.galrevio.appdrawer")
-                .c()
-                .a();
+        new LauncherIconSwitcher.Builder(picker.activity)
+                .enable(selected)
+                .disable(icons)
+                .packageName("com.galrevio.appdrawer")
+                .build()
+                .apply();
 
         // The index is saved after the alias call, and the row label comes from the same index.
         Preferences.putInt("app_icon", dialog.getSelectedIndex());

@@ -16,11 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapters.MainPagerAdapter;
+import app.categories.CategoryPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,9 +36,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.galrevio.appdrawer.BaseActivity;
 import com.galrevio.appdrawer.R;
 
-import data.InstalledApp;
-
-import dialogs.AppActionsDialog;
+import app.drawer.sheet.AppActionSheet;
 
 import io.realm.Case;
 import io.realm.Realm;
@@ -48,23 +47,24 @@ import app.prefs.Preferences;
 
 import search.AppInfo;
 
-import suggestionadapter.SearchSuggestionsAdapter;
-import suggestionmodel.SearchSuggestion;
+import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
 import swipe.SwipeBack;
 import swipeback.SwipeBackConfig;
 import swipeback.SwipeBackHelper;
 import swipeback.SwipeDirection;
 
-import tasks.CategoriesLoader;
+import app.refresh.AppsRefreshTask;
 
-import utils.ActivityUtils;
-import utils.IconUtils;
-import utils.IntentUtils;
+import app.action.AppActions;
+import app.action.AppIcons;
 import utils.JobServiceUtils;
-import utils.StatusBarUtils;
+import app.action.FeedbackPrompt;
+import app.action.RecentsHider;
+import app.action.StatusBarHelper;
 
-import welcome.WelcomeDialogFactory;
+import app.dialog.IntroDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
     View adsPlaceHolder;
 
     private SwipeBackHelper swipeBackHelper;
-    private MainPagerAdapter pagerAdapter;
+    private CategoryPagerAdapter pagerAdapter;
 
     private AppInfo selectedResult;
     private MaterialDialog welcomeDialog;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
             // bar is adjusted.
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
+            int statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
 
             // Set custom height for status bar
             ViewGroup.LayoutParams statusBarParams = statusBarView.getLayoutParams();
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
 
             // Move search bar down to accommodate transparent status bar
             FrameLayout.LayoutParams searchBarParams = (FrameLayout.LayoutParams)
-                    searchBar.a.getLayoutParams();
+                    searchBar.findViewById(R.id.search_query_section).getLayoutParams();
             // The search bar's top margin grows by the status bar height. For example, a margin of
             // 8px with a 63px bar becomes 71px.
             searchBarParams.setMargins(searchBarParams.leftMargin,
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Setup Realm
-        realm = Realm.m();
+        realm = Realm.getDefaultInstance();
 
         // Setup cache
         iconCache = new ConcurrentHashMap<>();
@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity {
 
     private void setupViewPager() {
         // Setup view pager
-        pagerAdapter = new MainPagerAdapter(this,
-                k(),
+        pagerAdapter = new CategoryPagerAdapter(this,
+                getSupportFragmentManager(),
                 swipeBackHelper,
                 viewPager,
                 tabStrip,
@@ -173,9 +173,9 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
 
         // Update pull to close depending on current visible category in pager
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 updatePullToClose();
             }
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
         });
         // PagerSlidingTabStrip builds its tabs from the pager's adapter, so setAdapter has to run
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
      * Leaving search calls this so the page's own state comes back instead of a blanket unlock.
      */
     private void updatePullToClose() {
-        if (pagerAdapter.shouldLockSwipe(viewPager.getCurrentItem())) {
+        if (pagerAdapter.isFragmentLoaded(viewPager.getCurrentItem())) {
             swipeBackHelper.lock();
         } else {
             swipeBackHelper.unlock();
@@ -207,15 +207,16 @@ public class MainActivity extends BaseActivity {
 
     private void setupSearchBar() {
         // Configure the keyboard for searching
-        searchBar.b.setInputType(InputType.TYPE_CLASS_TEXT
+        final EditText searchInput = searchBar.findViewById(R.id.search_bar_text);
+        searchInput.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // NO_EXTRACT_UI keeps the full-screen extract editor off in landscape. ACTION_SEARCH makes
         // the enter key report the search action that the listener below checks.
-        searchBar.b.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI
+        searchInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI
                 | EditorInfo.IME_ACTION_SEARCH);
 
         // Set actions inside text edit
-        searchBar.b.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning false leaves other actions to default handling. selectedResult stays
@@ -227,9 +228,9 @@ public class MainActivity extends BaseActivity {
 
                 // Launch the first result or search it in market
                 if (selectedResult.isInstalled()) {
-                    IntentUtils.launchApp(MainActivity.this, selectedResult.getPackageName());
+                    AppActions.launchAppAndCount(MainActivity.this, selectedResult.getPackageName());
                 } else {
-                    IntentUtils.searchPlayStore(MainActivity.this, selectedResult.getPackageName());
+                    AppActions.searchInPlayStore(MainActivity.this, selectedResult.getPackageName());
                 }
                 return true;
             }
@@ -237,7 +238,7 @@ public class MainActivity extends BaseActivity {
 
         searchBar.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
-            public void a() {
+            public void onFocus() {
                 // Swipe-to-close is locked while searching, so drags in the dropdown cannot close
                 // the activity.
                 swipeBackHelper.lock();
@@ -259,7 +260,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onFocusCleared() {
                 // Restores the lock state that fits the visible page.
                 updatePullToClose();
 
@@ -307,7 +308,7 @@ public class MainActivity extends BaseActivity {
                                 InAppPurchaseActivity.class));
                         break;
                     case R.id.homescreenShortcut:
-                        IntentUtils.addHomescreenShortcut(
+                        AppActions.addShortcut(
                                 MainActivity.this,
                                 MainActivity.this.getPackageName(),
                                 getString(R.string.app_name)
@@ -323,34 +324,34 @@ public class MainActivity extends BaseActivity {
                 // User changed text, make sure it's not empty
                 String text = newQuery.trim();
                 if (text.isEmpty()) {
-                    searchBar.b();
+                    searchBar.clearSuggestions();
                     return;
                 }
 
                 // Search installed apps by name, label & category
-                RealmResults<InstalledApp> results = realm.a(InstalledApp.class)
-                        .a("installed", true)
-                        .a()
-                            .c("defaultName", text, Case.INSENSITIVE)
-                            .c()
-                            .c("name", text, Case.INSENSITIVE)
-                            .c()
-                            .c("defaultLabel", text, Case.INSENSITIVE)
-                            .c()
-                            .c("label", text, Case.INSENSITIVE)
-                            .c()
-                            .c("category", text, Case.INSENSITIVE)
-                            .c()
-                            .c("localizedCategoryTitle.categoryTitle",
+                RealmResults<app.model.AppInfo> results = realm.where(app.model.AppInfo.class)
+                        .equalTo("installed", true)
+                        .beginGroup()
+                            .contains("packageName", text, Case.INSENSITIVE)
+                            .or()
+                            .contains("activityName", text, Case.INSENSITIVE)
+                            .or()
+                            .contains("defaultLabel", text, Case.INSENSITIVE)
+                            .or()
+                            .contains("label", text, Case.INSENSITIVE)
+                            .or()
+                            .contains("category", text, Case.INSENSITIVE)
+                            .or()
+                            .contains("localizedCategoryTitle.categoryTitle",
                                     text,
                                     Case.INSENSITIVE)
-                        .b()
-                        .a(
-                                new String[]{"appUsage", "name"},
+                        .endGroup()
+                        .sort(
+                                new String[]{"launchCount", "label"},
                                 new Sort[]{Sort.DESCENDING,
                                         Sort.ASCENDING}
                         )
-                        .e();
+                        .findAll();
 
                 // Sort keys and directions pair by index: appUsage descending first, then name
                 // ascending to break ties. Both arrays must keep the same length.
@@ -373,7 +374,6 @@ public class MainActivity extends BaseActivity {
         });
 
         // Draw dropdown's views by ourselves
-        searchBar.setSuggestionsLayoutResource(R.layout.search_suggestion_item);
         searchBar.setOnBindSuggestionCallback(new SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
             public void onBindSuggestion(View suggestionView,
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     // Installed icons go through the shared cache, so each package's icon is
                     // loaded once.
-                    leftIcon.setImageDrawable(IconUtils.loadIcon(MainActivity.this,
+                    leftIcon.setImageDrawable(AppIcons.getCachedAppIcon(MainActivity.this,
                             iconCache,
                             appInfo.getPackageName()));
                 }
@@ -426,9 +426,9 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (appInfo.isInstalled()) {
-                            IntentUtils.launchApp(MainActivity.this, appInfo.getPackageName());
+                            AppActions.launchAppAndCount(MainActivity.this, appInfo.getPackageName());
                         } else {
-                            IntentUtils.searchPlayStore(MainActivity.this, appInfo.getPackageName());
+                            AppActions.searchInPlayStore(MainActivity.this, appInfo.getPackageName());
                         }
                     }
                 });
@@ -441,10 +441,10 @@ public class MainActivity extends BaseActivity {
                         }
                         suggestionView.performHapticFeedback(
                                 HapticFeedbackConstants.LONG_PRESS);
-                        AppActionsDialog actionsDialog =
-                                new AppActionsDialog(MainActivity.this, appInfo.getPackageName());
-                        actionsDialog.open();
-                        MainActivity.this.searchBar.c();
+                        AppActionSheet actionsDialog =
+                                new AppActionSheet(MainActivity.this, appInfo.getPackageName());
+                        actionsDialog.show();
+                        MainActivity.this.searchBar.clearSearchFocus();
                         return true;
                     }
                 });
@@ -463,12 +463,12 @@ public class MainActivity extends BaseActivity {
         if (AppConfig.getBoolean("show_banner_ads")) {
             // Create an ad in the banner frame
             adView = new AdView(this);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(AppConfig.getString("banner_ad_unit_id"));
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adsPlaceHolder.setVisibility(View.GONE);
                 }
             });
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity {
             adsPlaceHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.openStorePage(MainActivity.this,
+                    AppActions.openInPlayStore(MainActivity.this,
                             "com.example.findmycarandroidwear");
                 }
             });
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
         super.onNonPlusVersion();
         // Ads and the non-plus menu are set up only on this path.
         setupAds();
-        searchBar.a(R.menu.menu_main_non_plus);
+        searchBar.inflateOverflowMenu(R.menu.menu_main_non_plus);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity {
         if (requestCode == 111
                 || requestCode == 123
                 || requestCode == 321) {
-            pagerAdapter.refresh();
+            pagerAdapter.rebuildCategories();
         }
 
         // Refresh swipe back status
@@ -522,13 +522,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        IntentUtils.handleBackPressed(this);
+        AppActions.goToHomeScreen(this);
     }
 
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         // Closes the instance opened in onCreate or reopened in onResume.
         realm.close();
@@ -546,17 +546,17 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onStop() {
         // If user exited while searching, restore to a normal state
-        if (searchBar.d()
+        if (searchBar.isSearchBarFocused()
                 || !searchBar.getQuery().isEmpty()) {
-            searchBar.b();
-            searchBar.a();
-            searchBar.c();
+            searchBar.clearSuggestions();
+            searchBar.clearQuery();
+            searchBar.clearSearchFocus();
         }
 
         // Scroll to the first page if not kept before
         if (!Preferences.getBoolean("keepPosition", false)) {
             viewPager.setCurrentItem(0, false);
-            pagerAdapter.resetScroll();
+            pagerAdapter.refreshFragments();
         }
 
         // Enable swipe to close the activity
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
 
         // Hide ad when not in view
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -591,13 +591,13 @@ public class MainActivity extends BaseActivity {
 
         // Resume ad when in view
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
 
         // Refresh Realm if needed
-        if (realm.j()) {
+        if (realm.isClosed()) {
             // A fresh instance replaces the field when this check is true.
-            realm = Realm.m();
+            realm = Realm.getDefaultInstance();
         }
 
         // firstTimeCheck defaults to true. The dialog is built once and reused across resumes, and
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity {
         if (Preferences.getBoolean("firstTimeCheck", true)) {
             // Show welcome dialog
             if (welcomeDialog == null) {
-                welcomeDialog = WelcomeDialogFactory.create(this, iconCache);
+                welcomeDialog = IntroDialog.buildIntroDialog(this, iconCache);
             }
             if (!welcomeDialog.isShowing()) {
                 welcomeDialog.show();
@@ -619,11 +619,11 @@ public class MainActivity extends BaseActivity {
             // The requested category is consumed once. Removing the preference stops later resumes
             // from reopening it.
             if (chosenCategory != null) {
-                pagerAdapter.showCategory(chosenCategory);
+                pagerAdapter.selectCategory(chosenCategory);
                 Preferences.remove("category");
             } else {
                 // Load new categories on start if needed
-                new CategoriesLoader(this, iconCache, null).execute();
+                new AppsRefreshTask(this, iconCache, null).execute();
             }
         }
 
@@ -632,12 +632,13 @@ public class MainActivity extends BaseActivity {
         if (intent.getBooleanExtra("search", false)) {
             swipeBackHelper.lock();
             searchBar.requestFocus();
-            searchBar.c(true);
+            searchBar.setSearchFocused(true);
             // The extra is removed so later resumes with the same intent do not refocus the search
             // bar.
             getIntent().removeExtra("search");
         }
 
-        ActivityUtils.handleResume(this);
+        RecentsHider.excludeFromRecents(this, false);
+        FeedbackPrompt.maybeShowFeedback(this);
     }
 }

@@ -221,7 +221,7 @@ public class SettingsActivity extends BaseActivity {
 			    Preferences.putBoolean("coloredNavigationBar", isChecked);
 				// This restarts the drawer in a fresh task so the setting takes effect. CLEAR_TASK
 				// only acts together with NEW_TASK.
-				Intent intent = new Intent(SettingsActivity.this, DrawerActivity.class);
+				Intent intent = new Intent(SettingsActivity.this, MainActivity.class);
 			    intent.addCategory(Intent.CATEGORY_HOME);
 			    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -312,7 +312,7 @@ public class SettingsActivity extends BaseActivity {
 	                            WidgetUpdater.sendWidgetUpdate(SettingsActivity.this);
 	                            // This is the same restart as the navigation bar switch, without
 	                            // the HOME category, so the new locale reaches the drawer.
-	                            Intent intent = new Intent(SettingsActivity.this, DrawerActivity.class);
+	                            Intent intent = new Intent(SettingsActivity.this, MainActivity.class);
 	                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 	                            startActivity(intent);
 	                            finish();

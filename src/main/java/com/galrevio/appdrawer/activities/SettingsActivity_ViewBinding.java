@@ -39,4 +39,29 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.languageLayout = Utils.findRequiredView(source, R.id.languageLayout, "field 'languageLayout'");
     target.languageContentText = Utils.findRequiredViewAsType(source, R.id.languageContentText, "field 'languageContentText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SettingsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.themeLayout = null;
+    target.themeContentText = null;
+    target.colorLayout = null;
+    target.colorContentText = null;
+    target.gridLayout = null;
+    target.gridContentText = null;
+    target.iconLayout = null;
+    target.iconContentText = null;
+    target.iconSizeLayout = null;
+    target.iconSizeContentText = null;
+    target.pullToCloseSwitch = null;
+    target.appNameSingleLineSwitch = null;
+    target.navigationBarSwitch = null;
+    target.resetPositionSwitch = null;
+    target.recentsSwitch = null;
+    target.languageLayout = null;
+    target.languageContentText = null;
+  }
 }

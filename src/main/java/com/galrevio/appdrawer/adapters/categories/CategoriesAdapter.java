@@ -12,14 +12,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.galrevio.appdrawer.R;
 
-import models.AppCategory;
+import app.model.AppCategory;
 
 import io.realm.OrderedRealmCollection;
 import io.realm.Realm;
 
 import app.action.UsageAccess;
 
-import labels.AppLabelProvider;
+import app.labels.AppLabelProvider;
 
 import app.prefs.Preferences;
 
@@ -175,8 +175,8 @@ public class CategoriesAdapter
             }
 
             itemHolder.checkBox.setText(
-                    AppLabelProvider.getAppLabel(context, category.getPackage()));
-            itemHolder.checkBox.setChecked(category.isSelected());
+                    AppLabelProvider.getLabel(context, category.getName()));
+            itemHolder.checkBox.setChecked(category.isEnabled());
 
             itemHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -185,7 +185,7 @@ public class CategoriesAdapter
                     // which is opened and closed every time.
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
-                    category.setSelected(itemHolder.checkBox.isChecked());
+                    category.setEnabled(itemHolder.checkBox.isChecked());
                     realm.commitTransaction();
                     realm.close();
                 }

@@ -19,7 +19,7 @@ import app.action.AppIcons;
 import app.action.IconSizes;
 import app.drawer.sheet.AppActionSheet;
 
-import models.AppInfo;
+import app.model.AppInfo;
 
 import app.prefs.Preferences;
 
@@ -55,9 +55,9 @@ public class MainGridAdapter extends RealmRecyclerAdapter<AppInfo, MainAdapterGr
 
         // Names stay on one line unless the "appNameSingleLine" preference is turned off.
         holder.textView.setSingleLine(Preferences.getBoolean("appNameSingleLine", true));
-        holder.textView.setText(app.getName());
+        holder.textView.setText(app.getLabel());
         IconSizes.setViewSize(holder.imageView, iconSize);
-        holder.imageView.setImageDrawable(AppIcons.getCachedAppIcon(context, iconMap, app.getPackage()));
+        holder.imageView.setImageDrawable(AppIcons.getCachedAppIcon(context, iconMap, app.getPackageName()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class MainGridAdapter extends RealmRecyclerAdapter<AppInfo, MainAdapterGr
                     return;
                 }
 
-                AppActions.launchAppAndCount(context, app.getPackage());
+                AppActions.launchAppAndCount(context, app.getPackageName());
             }
         });
 
@@ -83,7 +83,7 @@ public class MainGridAdapter extends RealmRecyclerAdapter<AppInfo, MainAdapterGr
                     return false;
                 }
 
-                new AppActionSheet(context, app.getPackage()).show();
+                new AppActionSheet(context, app.getPackageName()).show();
 
                 return true;
             }
@@ -105,7 +105,7 @@ public class MainGridAdapter extends RealmRecyclerAdapter<AppInfo, MainAdapterGr
         }
 
         // The uppercased first character of the name, so "maps" gives "M".
-        return app.getName().substring(0, 1).toUpperCase();
+        return app.getLabel().substring(0, 1).toUpperCase();
     }
 
     @Override
@@ -117,6 +117,6 @@ public class MainGridAdapter extends RealmRecyclerAdapter<AppInfo, MainAdapterGr
             return -1;
         }
 
-        return app.getPackage().hashCode();
+        return app.getPackageName().hashCode();
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.action.AppIcons;
 
-import models.AppInfo;
+import app.model.AppInfo;
 
 import adapter.RealmRecyclerAdapter;
 
@@ -51,8 +51,8 @@ public class HiddenAppsAdapter extends RealmRecyclerAdapter<AppInfo, HiddenAppsA
             return;
         }
 
-        holder.title.setText(app.getTitle());
-        holder.appIcon.setImageDrawable(AppIcons.getCachedAppIcon(context, iconCache, app.getPackage()));
+        holder.title.setText(app.getLabel());
+        holder.appIcon.setImageDrawable(AppIcons.getCachedAppIcon(context, iconCache, app.getPackageName()));
 
         holder.visibilityIcon.setOnClickListener(new View.OnClickListener() {
             @Override

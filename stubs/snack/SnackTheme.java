@@ -1,0 +1,9 @@
+package snack;
+
+/**
+ * Stand-in for the snackbar library's themes (not served).
+ */
+public enum SnackTheme {
+    LIGHT,
+    DARK
+}
