@@ -59,9 +59,9 @@ import app.refresh.AppsRefreshTask;
 
 import app.action.AppActions;
 import app.action.AppIcons;
+
+import utils.ActivityUtils;
 import utils.JobServiceUtils;
-import app.action.FeedbackPrompt;
-import app.action.RecentsHider;
 import app.action.StatusBarHelper;
 
 import app.dialog.IntroDialog;
@@ -638,7 +638,6 @@ public class MainActivity extends BaseActivity {
             getIntent().removeExtra("search");
         }
 
-        RecentsHider.excludeFromRecents(this, false);
-        FeedbackPrompt.maybeShowFeedback(this);
+        ActivityUtils.handleResume(this);
     }
 }
