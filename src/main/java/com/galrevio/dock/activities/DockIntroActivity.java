@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.galrevio.appdrawer.R;
 import com.galrevio.dock.services.DockService;
 
-import helpers.ContextHelper;
+import app.action.Locales;
 import app.prefs.Preferences;
 
 public class DockIntroActivity extends MaterialIntroActivity {
@@ -17,52 +17,54 @@ public class DockIntroActivity extends MaterialIntroActivity {
     protected void attachBaseContext(Context newBase) {
         // The wrapped context is installed before onCreate, so every resource read and getString
         // below goes through it.
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(Locales.applyLocale(newBase));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a(new SlideFragmentBuilder()
-                .a(R.color.intro_slide_1)
-                .b(R.color.intro_buttons)
-                .c(R.drawable.icon_512)
-                .a(getString(R.string.dock))
-                .b(getString(R.string.dock_intro_content_1))
-                .a());
+        addSlide(new SlideFragmentBuilder()
+                .backgroundColor(R.color.intro_slide_1)
+                .buttonsColor(R.color.intro_buttons)
+                .image(R.drawable.icon_512)
+                .title(getString(R.string.dock))
+                .description(getString(R.string.dock_intro_content_1))
+                .build());
 
-        a(new SlideFragmentBuilder()
-                .a(R.color.intro_slide_2)
-                .b(R.color.intro_buttons)
-                .c(R.drawable.intro_dock_framed)
-                .a(getString(R.string.dock_intro_title_2))
-                .b(getString(R.string.dock_intro_content_2))
-                .a());
+        addSlide(new SlideFragmentBuilder()
+                .backgroundColor(R.color.intro_slide_2)
+                .buttonsColor(R.color.intro_buttons)
+                .image(R.drawable.intro_dock_framed)
+                .title(getString(R.string.dock_intro_title_2))
+                .description(getString(R.string.dock_intro_content_2))
+                .build());
 
-        a(new SlideFragmentBuilder()
-                .a(R.color.intro_slide_3)
-                .b(R.color.intro_buttons)
-                .c(R.drawable.intro_home_framed)
-                .a(getString(R.string.dock_intro_title_3))
-                .b(getString(R.string.dock_intro_content_3))
-                .a());
+        addSlide(new SlideFragmentBuilder()
+                .backgroundColor(R.color.intro_slide_3)
+                .buttonsColor(R.color.intro_buttons)
+                .image(R.drawable.intro_home_framed)
+                .title(getString(R.string.dock_intro_title_3))
+                .description(getString(R.string.dock_intro_content_3))
+                .build());
 
-        a(new SlideFragmentBuilder()
-                .a(R.color.intro_slide_4)
-                .b(R.color.intro_buttons)
-                .c(R.drawable.intro_settings_framed)
-                .a(getString(R.string.dock_intro_title_4))
-                .b(getString(R.string.dock_intro_content_4))
-                .a());
+        addSlide(new SlideFragmentBuilder()
+                .backgroundColor(R.color.intro_slide_4)
+                .buttonsColor(R.color.intro_buttons)
+                .image(R.drawable.intro_settings_framed)
+                .title(getString(R.string.dock_intro_title_4))
+                .description(getString(R.string.dock_intro_content_4))
+                .build());
 
 
-        d();
-        a(true);
+        hideBackButton();
+        enableLastSlideAlphaExitTransition(true);
 
         // Written as soon as the intro is created, not when it is completed, so leaving it early
         // still counts as shown.
         Preferences.putBoolean("dockIntroShown", true);
+        // Seeing the intro switches the dock on; it starts when the intro is hidden.
+        Preferences.putBoolean("dockServiceEnabled", true);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.galrevio.appdrawer.BaseActivity;
 import com.galrevio.appdrawer.R;
 import com.galrevio.dock.services.DockService;
 
-import dialogs.DialogBuilder;
+import app.dialog.ThemedDialog;
 
 import adapters.DockItemsAdapter;
 
@@ -77,6 +77,10 @@ public class DockSettingsActivity extends BaseActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
         setTitle(R.string.dock_settings);
+        // The dock's first start shows its intro, which switches the dock on.
+        if (!Preferences.getBoolean("dockIntroShown", false)) {
+            startActivity(new Intent(this, DockIntroActivity.class));
+        }
         // The stored "tab_theme" value is an index into this array, so the order is part of the
         // saved format. Reordering changes what saved values mean, and a value outside 0..4 throws
         // here.
@@ -92,7 +96,7 @@ public class DockSettingsActivity extends BaseActivity {
         tabLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DialogBuilder(DockSettingsActivity.this)
+                new ThemedDialog(DockSettingsActivity.this)
                         .title(getString(R.string.dock_tab_theme))
                         .items(tabThemes)
                         .itemsCallbackSingleChoice(Preferences.getInt("tab_theme", 0), new MaterialDialog.ListCallbackSingleChoice() {
@@ -127,7 +131,7 @@ public class DockSettingsActivity extends BaseActivity {
         dockLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DialogBuilder(DockSettingsActivity.this)
+                new ThemedDialog(DockSettingsActivity.this)
                         .title(getString(R.string.dock_theme))
                         .items(dockThemes)
                         .itemsCallbackSingleChoice(Preferences.getInt("dock_theme", 0), new MaterialDialog.ListCallbackSingleChoice() {
@@ -170,7 +174,7 @@ public class DockSettingsActivity extends BaseActivity {
         gridLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DialogBuilder(DockSettingsActivity.this)
+                new ThemedDialog(DockSettingsActivity.this)
                         .title(getString(R.string.settings_grid_size))
                         .items(gridSizes)
                         .itemsCallbackSingleChoice(Preferences.getInt("grid_size", 4) - 3, new MaterialDialog.ListCallbackSingleChoice() {
@@ -206,7 +210,7 @@ public class DockSettingsActivity extends BaseActivity {
         sensitivityLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DialogBuilder(DockSettingsActivity.this)
+                new ThemedDialog(DockSettingsActivity.this)
                         .title(getString(R.string.dock_swipe_sensitivity))
                         .items(sensitivities)
                         .itemsCallbackSingleChoice(Preferences.getInt("dockSwipeSensitivity", 1), new MaterialDialog.ListCallbackSingleChoice() {

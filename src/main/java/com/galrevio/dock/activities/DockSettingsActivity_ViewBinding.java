@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.galrevio.appdrawer.R;
@@ -40,7 +40,7 @@ public class DockSettingsActivity_ViewBinding implements Unbinder {
     viewAddButton = view;
     // Debouncing drops clicks that arrive in quick succession, so a double tap does not start the
     // chooser twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.addPressed();

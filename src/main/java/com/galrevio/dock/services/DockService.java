@@ -27,8 +27,8 @@ import com.galrevio.appdrawer.R;
 import com.galrevio.dock.activities.DockSettingsActivity;
 import com.galrevio.dock.views.CustomFrameLayout;
 
-import utils.ContextHelper;
-import utils.UnitsHelper;
+import app.action.Locales;
+import app.action.DimensionUtils;
 
 import adapters.AppAdapter;
 
@@ -36,7 +36,7 @@ import listeners.SwipeListener;
 
 import app.prefs.Preferences;
 
-import helpers.AppLauncher;
+import app.action.AppActions;
 import helpers.HomeKeyWatcher;
 import helpers.PermissionHelper;
 
@@ -68,7 +68,7 @@ public class DockService extends Service
     @Override
     protected void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(Locales.applyLocale(newBase));
     }
 
     @Override
@@ -209,15 +209,15 @@ public class DockService extends Service
         switch (Preferences.getInt("dockSwipeSensitivity", 1))
         {
             case 0:
-                layoutParams.height = (int) UnitsHelper.toPx(14.0f, this);
+                layoutParams.height = (int) DimensionUtils.dpToPx(14.0f, this);
                 break;
 
             case 2:
-                layoutParams.height = (int) UnitsHelper.toPx(22.0f, this);
+                layoutParams.height = (int) DimensionUtils.dpToPx(22.0f, this);
                 break;
 
             default:
-                layoutParams.height = (int) UnitsHelper.toPx(18.0f, this);
+                layoutParams.height = (int) DimensionUtils.dpToPx(18.0f, this);
         }
         tabLayout.setLayoutParams(layoutParams);
 
@@ -329,7 +329,7 @@ public class DockService extends Service
                     {
                         Log.d("DockServiceLog", "Going to launcher...");
                         hideDock();
-                        AppLauncher.openLauncher(DockService.this);
+                        AppActions.goToHomeScreen(DockService.this);
                     }
                 }
                 return super.onSwipe(direction);
@@ -364,7 +364,7 @@ public class DockService extends Service
             {
                 Log.d("DockServiceLog", "Opening app...");
                 hideDock();
-                AppLauncher.openApp(DockService.this, packageName);
+                AppActions.launchAppAndCount(DockService.this, packageName);
             }
         };
 
@@ -508,7 +508,7 @@ public class DockService extends Service
                     }
                 }, 300);
 
-                dockRecycler.a(0);
+                dockRecycler.scrollToPosition(0);
             }
         });
 
