@@ -54,7 +54,7 @@ public class IconSizeDialog {
         });
 
         // Initialize
-        seekBar.setProgress((int) (IconSizes.getIconMultiplier() * 10 - 7));
+        seekBar.setProgress(Math.round(IconSizes.getIconMultiplier() * 10 - 7));
 
         // Construct and show dialog
         new ThemedDialog(context)

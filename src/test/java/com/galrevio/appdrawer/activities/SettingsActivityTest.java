@@ -97,22 +97,26 @@ public class SettingsActivityTest {
         assertEquals("Black", text(controller.get().themeContentText));
     }
 
-    private static void resize(SettingsActivity settings, DialogAction button) {
+    private static SeekBar resize(SettingsActivity settings, DialogAction button) {
         final MaterialDialog dialog = open(settings.iconSizeLayout);
-        ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(8);
+        final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekBar);
+        seekBar.setProgress(9);
         dialog.getActionButton(button).performClick();
+        return seekBar;
     }
 
     @Test
-    public void iconSizeIsSavedOnlyOnConfirm() {
+    public void iconSizeIsSavedOnlyOnConfirmAndReopensAtIt() {
         final SettingsActivity settings = start();
         resize(settings, DialogAction.NEGATIVE);
         assertEquals(1f, Preferences.getFloat("grid_icon_multiplier", 1f), 0f);
         assertEquals("100%", text(settings.iconSizeContentText));
 
         resize(settings, DialogAction.POSITIVE);
-        assertEquals(1.5f, Preferences.getFloat("grid_icon_multiplier", 1f), 0.001f);
-        assertEquals("150%", text(settings.iconSizeContentText));
+        assertEquals(1.6f, Preferences.getFloat("grid_icon_multiplier", 1f), 0.001f);
+        assertEquals("160%", text(settings.iconSizeContentText));
+        // 1.6 is stored as 1.5999999: the dialog must still open at its step.
+        assertEquals(9, ((SeekBar) open(settings.iconSizeLayout).findViewById(R.id.seekBar)).getProgress());
     }
 
     @Test
