@@ -70,10 +70,11 @@ public class CategoriesActivityTest {
                 Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_DEFAULT);
         row(screen, 4).performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        row(screen, 4).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         // Where the usage-access settings can't start: the toast, and the box is unchecked.
         shadowOf(screen.getApplication()).checkActivities(true);
-        row(screen, 4).performClick();
         row(screen, 4).performClick();
         assertEquals(screen.getString(R.string.categories_frequent_permission_denied), ShadowToast.getTextOfLatestToast());
         assertFalse(Preferences.getBoolean("category_frequent", true));

@@ -141,7 +141,7 @@ public class CategoriesAdapter
                     Preferences.setBoolean(filterKey,
                             filterHolder.checkBox.isChecked());
 
-                    if (filterKey.equals("category_frequent") &&
+                    if (filterKey.equals("category_frequent") && filterHolder.checkBox.isChecked() &&
                             !UsageAccess.hasUsageStatsPermission(context)) {
                         try {
                             Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
