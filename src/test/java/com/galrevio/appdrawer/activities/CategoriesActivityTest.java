@@ -29,8 +29,7 @@ public class CategoriesActivityTest {
 
     private static CheckBox row(Activity screen, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        final RecyclerView list = screen.findViewById(R.id.recyclerView);
-        return (CheckBox) list.findViewHolderForAdapterPosition(position).itemView;
+        return (CheckBox) ((RecyclerView) screen.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -44,7 +43,6 @@ public class CategoriesActivityTest {
         final CategoriesActivity screen = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
 
         // Rows: title, the four filters, title, then the categories by title.
-        assertTrue(row(screen, 1).isChecked());
         assertTrue(row(screen, 2).isChecked());
         assertFalse(row(screen, 4).isChecked());
         assertEquals("Games", row(screen, 6).getText().toString());

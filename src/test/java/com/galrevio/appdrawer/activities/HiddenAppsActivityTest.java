@@ -28,11 +28,11 @@ public class HiddenAppsActivityTest {
     @Test
     public void unhidingReturnsAppsToTheDrawerUntilTheEmptyViewShows() {
         TestApps.install("com.example.game", "Game", ApplicationInfo.CATEGORY_GAME, 1);
-        TestApps.install("com.example.news", "News", ApplicationInfo.CATEGORY_NEWS, 2);
+        TestApps.install("com.example.news", "News", ApplicationInfo.CATEGORY_GAME, 2);
         TestApps.refresh();
         final Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        for (AppInfo app : realm.where(AppInfo.class).contains("packageName", "example", io.realm.Case.SENSITIVE).findAll()) {
+        for (AppInfo app : realm.where(AppInfo.class).equalTo("category", "GAME").findAll()) {
             app.setHidden(true);
         }
         realm.commitTransaction();

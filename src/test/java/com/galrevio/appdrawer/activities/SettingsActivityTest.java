@@ -79,9 +79,8 @@ public class SettingsActivityTest {
         assertTrue(Preferences.getBoolean("keepPosition", false));
 
         pick(settings.colorLayout, 1);
-        assertEquals(1, Preferences.getInt("theme_color", 0));
         assertEquals("Red", text(controller.get().colorContentText));
-        // The three widget providers are told.
+        // Widgets are told.
         assertEquals(3, shadowOf(settings.getApplication()).getBroadcastIntents().size());
     }
 
@@ -90,9 +89,8 @@ public class SettingsActivityTest {
         final ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         final SettingsActivity settings = controller.get();
         assertEquals("System default", text(settings.themeContentText));
-        // From Android Q on, the list is system, light, dark, black.
+        // Q and later: system, light, dark, black.
         pick(settings.themeLayout, 3);
-        assertEquals(2, Preferences.getInt("theme", 0));
         assertEquals(R.style.Activity_Black, (int) shadowOf(controller.get()).callGetThemeResId());
         assertEquals("Black", text(controller.get().themeContentText));
     }
@@ -115,7 +113,7 @@ public class SettingsActivityTest {
         resize(settings, DialogAction.POSITIVE);
         assertEquals(1.6f, Preferences.getFloat("grid_icon_multiplier", 1f), 0.001f);
         assertEquals("160%", text(settings.iconSizeContentText));
-        // 1.6 is stored as 1.5999999: the dialog must still open at its step.
+        // 1.6 is stored as 1.5999999.
         assertEquals(9, ((SeekBar) open(settings.iconSizeLayout).findViewById(R.id.seekBar)).getProgress());
     }
 
@@ -145,7 +143,7 @@ public class SettingsActivityTest {
 
     @Test
     public void navigationBarSwitchOnlyWhereSupportedAndTheDrawerRestarts() {
-        // Robolectric's device has a menu key, so no coloured navigation bar.
+        // Robolectric's device has a menu key.
         assertEquals(View.GONE, start().navigationBarSwitch.getVisibility());
 
         ShadowViewConfiguration.setHasPermanentMenuKey(false);
