@@ -3,6 +3,7 @@ package app.categories;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Parcelable;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -108,6 +109,12 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter
             fragment = null;
         }
         return fragment;
+    }
+    
+    @Override
+    public Parcelable saveState() {
+        // The pages are built anew from the stored rows, so none is handed to a restarted activity.
+        return null;
     }
     
     public void close() {

@@ -41,7 +41,20 @@ public class MainFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page that the fragment manager brings back after a restart of the activity has no
+        // category: the pager builds its pages anew, so this one goes.
+        if (categoryId == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (categoryId == null) {
+            return null;
+        }
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_main, container, false);
         realm = Realm.getDefaultInstance();
         recyclerView.setLayoutManager(new MainCustomLayoutManager(getContext(), columnCount, RecyclerView.VERTICAL, false));
@@ -81,7 +94,9 @@ public class MainFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        realm.close();
+        if (realm != null) {
+            realm.close();
+        }
         super.onDestroyView();
     }
 
