@@ -16,6 +16,7 @@ import com.galrevio.appdrawer.activities.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.model.AppCategory;
 import app.prefs.Preferences;
@@ -42,5 +43,18 @@ public class CategoryPagerAdapterTest {
         assertEquals("ALL", pager.getAdapter().getPageTitle(0));
         assertEquals(View.GONE, activity.findViewById(R.id.tabStrip).getVisibility());
         assertTrue(Preferences.getBoolean("category_all", false));
+    }
+
+    @Test
+    public void pagesOfADestroyedDrawerNoLongerFollowTheRows() {
+        final ActivityController<MainActivity> drawer = launch();
+        final ViewPager pager = drawer.get().findViewById(R.id.viewPager);
+        final int pages = pager.getAdapter().getCount();
+        drawer.pause().stop().destroy();
+
+        TestApps.install("com.example.maps", "Maps", ApplicationInfo.CATEGORY_MAPS, 1000);
+        TestApps.refresh();
+
+        assertEquals(pages, pager.getAdapter().getCount());
     }
 }

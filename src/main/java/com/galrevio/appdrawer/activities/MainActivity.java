@@ -530,6 +530,8 @@ public class MainActivity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The pages stop following the stored categories once the drawer is gone.
+        pagerAdapter.close();
         // Closes the instance opened in onCreate or reopened in onResume.
         realm.close();
         super.onDestroy();
