@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity {
                         )
                         .findAll();
 
-                // Sort keys and directions pair by index: appUsage descending first, then name
+                // Sort keys and directions pair by index: launchCount descending first, then label
                 // ascending to break ties. Both arrays must keep the same length.
                 List<AppInfo> matchingApps = AppInfo.fromResults(MainActivity.this,
                         results);
