@@ -325,6 +325,7 @@ public class MainActivity extends BaseActivity {
                 String text = newQuery.trim();
                 if (text.isEmpty()) {
                     searchBar.clearSuggestions();
+                    selectedResult = null;
                     return;
                 }
 

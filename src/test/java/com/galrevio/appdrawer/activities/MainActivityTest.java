@@ -2,6 +2,7 @@ package com.galrevio.appdrawer.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,8 +163,13 @@ public class MainActivityTest {
         assertFalse(loading.isShowing() || intro.isShowing());
         assertTrue(row("com.example.game").isInstalled());
         assertFalse(Preferences.getBoolean("firstTimeCheck", true));
+        final ViewGroup strip = activity.findViewById(R.id.tabStrip);
         assertEquals(Arrays.asList("ALL", "GAMES", "MAPS & NAVIGATION", "UNCATEGORIZED"), titles(pager));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tabStrip).getVisibility());
+        assertEquals(titles(pager), texts(children((ViewGroup) strip.getChildAt(0)), 0));
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals(Collections.singletonList("Game"), texts(items(activity, "GAME"), R.id.textView));
     }
 
     @Test
@@ -203,6 +209,8 @@ public class MainActivityTest {
         input.setText(" ");
         idle();
         assertEquals(0, list.getChildCount());
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(next());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowViewConfiguration;
 
 import java.util.Collections;
 
+import app.action.IconSizes;
 import app.prefs.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,10 @@ public class SettingsActivityTest {
         assertEquals("160%", text(settings.iconSizeContentText));
         // 1.6 is stored as 1.5999999.
         assertEquals(9, ((SeekBar) open(settings.iconSizeLayout).findViewById(R.id.seekBar)).getProgress());
+        Preferences.putFloat("grid_icon_multiplier", 0.7f);
+        final MaterialDialog smallest = open(settings.iconSizeLayout);
+        assertEquals("70%", text((TextView) smallest.findViewById(R.id.textView)));
+        assertEquals(IconSizes.getIconSizePx(settings, 0.7f), smallest.findViewById(R.id.imageView).getLayoutParams().width);
     }
 
     @Test
