@@ -61,11 +61,13 @@ public class DockServiceTest {
     }
 
     private static void swipe(View overlay, float dy) {
+        // At the tab's place on the window, as the window hands it on.
         final View tab = overlay.findViewById(R.id.tabLayout);
+        final float y = tab.getTop() + tab.getHeight() / 2f;
         final long down = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 100, 200 + dy / 2, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 100, 200 + dy, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, y, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 100, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
