@@ -60,7 +60,7 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        return new RealmQuery<>(clazz);
+        return new RealmQuery<>(this, clazz);
     }
 
     public <E extends RealmObject> E copyToRealm(E object) {

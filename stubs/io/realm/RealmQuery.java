@@ -16,12 +16,14 @@ import java.util.function.Predicate;
 
 public class RealmQuery<E> {
 
+    final Realm realm;
     private final Class<E> clazz;
     private final Group root = new Group();
     private final Deque<Group> groups = new ArrayDeque<>();
     private Comparator<E> order;
 
-    RealmQuery(Class<E> clazz) {
+    RealmQuery(Realm realm, Class<E> clazz) {
+        this.realm = realm;
         this.clazz = clazz;
         groups.push(root);
     }
@@ -164,13 +166,32 @@ public class RealmQuery<E> {
         }
     }
 
-    // Nulls first, then natural order (plain compareTo for Strings).
+    // Nulls first, then natural order; strings as Realm sorts them (see rank).
     @SuppressWarnings("unchecked")
     private static int compare(Object a, Object b) {
         if (a == null || b == null) {
             return a == b ? 0 : (a == null ? -1 : 1);
         }
+        if (a instanceof String) {
+            String x = (String) a, y = (String) b;
+            for (int i = 0; i < Math.min(x.length(), y.length()); i++) {
+                int diff = rank(x.charAt(i)) - rank(y.charAt(i));
+                if (diff != 0) {
+                    return diff;
+                }
+            }
+            return x.length() - y.length();
+        }
         return ((Comparable<Object>) a).compareTo(b);
+    }
+
+    // By letter whatever the case, a lower-case letter just before its upper-case one; signs and
+    // digits before letters.
+    private static int rank(char c) {
+        if (!Character.isLetter(c)) {
+            return c;
+        }
+        return Character.MAX_VALUE + 2 * Character.toLowerCase(c) + (Character.isUpperCase(c) ? 1 : 0);
     }
 
     // Terms split by or(); a row matches when all conditions of one term hold.

@@ -130,7 +130,7 @@ public class WidgetGridFactory implements RemoteViewsService.RemoteViewsFactory 
               .equalTo("installed", true)
               .equalTo("hidden", false)
               .equalTo("category", category)
-              .sort("sortKey")
+              .sort("label")
               .findAll()
       );
       realm.close();

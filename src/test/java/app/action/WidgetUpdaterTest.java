@@ -43,7 +43,6 @@ public class WidgetUpdaterTest {
             assertEquals("Social & Communication", ((TextView) widgets.getViewFor(id).findViewById(R.id.appTitle)).getText().toString());
         }
         assertEquals(3, WidgetUpdater.getWidgetCount(ctx));
-        WidgetUpdater.notifyWidgetsDataChanged(ctx);
 
         new DarkWidgetProvider().onReceive(ctx, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 2));

@@ -49,12 +49,12 @@ public class CategoryPagerAdapterTest {
     public void pagesOfADestroyedDrawerNoLongerFollowTheRows() {
         final ActivityController<MainActivity> drawer = launch();
         final ViewPager pager = drawer.get().findViewById(R.id.viewPager);
-        final int pages = pager.getAdapter().getCount();
         drawer.pause().stop().destroy();
 
         TestApps.install("com.example.maps", "Maps", ApplicationInfo.CATEGORY_MAPS, 1000);
         TestApps.refresh();
 
-        assertEquals(pages, pager.getAdapter().getCount());
+        // Its realm is closed, so its results are no longer valid.
+        assertEquals(0, pager.getAdapter().getCount());
     }
 }

@@ -10,8 +10,8 @@ import app.widget.WidgetGridFactory;
  */
 public class WidgetService extends RemoteViewsService {
 
-    @Override
-    public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        return new WidgetGridFactory(getApplicationContext(), intent);
-    }
+  @Override
+  public RemoteViewsFactory onGetViewFactory(Intent intent) {
+    return new WidgetGridFactory(getApplicationContext(), intent);
+  }
 }

@@ -46,6 +46,7 @@ public class WidgetConfigureActivityTest {
     @Test
     public void choosingACategoryFillsEachThemesWidgetAndGridElseCancels() {
         TestApps.install("com.z", "Zeta", ApplicationInfo.CATEGORY_GAME, 1);
+        TestApps.install("com.zz", "zeta", ApplicationInfo.CATEGORY_GAME, 1);
         TestApps.install("com.a", "alpha", ApplicationInfo.CATEGORY_GAME, 1);
         TestApps.install("com.h", "H", ApplicationInfo.CATEGORY_GAME, 1);
         TestApps.install("com.g", "G", ApplicationInfo.CATEGORY_GAME, 1);
@@ -80,7 +81,7 @@ public class WidgetConfigureActivityTest {
                 assertEquals(items[id - 1], item.getLayoutId());
                 labels += ((TextView) item.apply(ctx, new FrameLayout(ctx)).findViewById(R.id.textView)).getText() + " ";
             }
-            assertEquals("alpha Zeta ", labels);
+            assertEquals("alpha zeta Zeta ", labels);
         }
     }
 }
