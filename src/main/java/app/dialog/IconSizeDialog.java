@@ -54,7 +54,8 @@ public class IconSizeDialog {
         });
 
         // Initialize
-        // setProgress calls the listener only on a change and the bar starts at 0: from the top, 70% calls it too.
+        // setProgress calls the listener only on a change, and the bar starts at 0: starting from
+        // the top, 70% calls it too.
         seekBar.setProgress(seekBar.getMax());
         seekBar.setProgress(Math.round(IconSizes.getIconMultiplier() * 10 - 7));
 

@@ -39,7 +39,7 @@ public class WidgetConfigureActivity extends BaseActivity {
 
     final Realm realm = Realm.getDefaultInstance();
     final List<AppCategory> categories = realm.copyFromRealm(realm.where(AppCategory.class)
-        .sort("localizedCategoryTitle.categoryTitle").findAll());
+            .sort("localizedCategoryTitle.categoryTitle").findAll());
     realm.close();
     final List<String> labels = new ArrayList<>();
     for (AppCategory category : categories) {
