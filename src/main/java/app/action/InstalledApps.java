@@ -40,7 +40,7 @@ public class InstalledApps {
 
     /**
      * Yields one entry per launcher activity, so a package with several appears more than once.
-     * Any exception stops the scan and returns what was collected so far, never null.
+     * An app whose lookup throws is skipped and the scan goes on; never null.
      */
     public static List<InstalledApp> loadInstalledApps(Context context) {
         final List<InstalledApp> list = new ArrayList<>();
@@ -51,18 +51,22 @@ public class InstalledApps {
             final List<ResolveInfo> infos = manager.queryIntentActivities(mainIntent, 0);
 
             for (final ResolveInfo info : infos) {
-                final ApplicationInfo appInfo = manager.getApplicationInfo(info.activityInfo.packageName, PackageManager.GET_META_DATA);
-                // Disabled apps are skipped.
-                if (!appInfo.enabled) {
-                    continue;
+                try {
+                    final ApplicationInfo appInfo = manager.getApplicationInfo(info.activityInfo.packageName, PackageManager.GET_META_DATA);
+                    // Disabled apps are skipped.
+                    if (!appInfo.enabled) {
+                        continue;
+                    }
+                    final String packageName = info.activityInfo.packageName;
+                    final String appName = manager.getApplicationLabel(appInfo).toString();
+                    final String activityName = info.loadLabel(manager).toString();
+                    final long installTime = manager.getPackageInfo(packageName, 0).firstInstallTime;
+                    // updateTime is the APK file's modification time, not PackageInfo.lastUpdateTime.
+                    final long updateTime = new File(appInfo.sourceDir).lastModified();
+                    list.add(new InstalledApp(packageName, appName, activityName, installTime, updateTime));
+                } catch (Exception e) {
+                    // e.g. uninstalled since the query: only this app is skipped
                 }
-                final String packageName = info.activityInfo.packageName;
-                final String appName = (String) manager.getApplicationLabel(appInfo);
-                final String activityName = (String) info.loadLabel(manager);
-                final long installTime = manager.getPackageInfo(packageName, 0).firstInstallTime;
-                // updateTime is the APK file's modification time, not PackageInfo.lastUpdateTime.
-                final long updateTime = new File(appInfo.sourceDir).lastModified();
-                list.add(new InstalledApp(packageName, appName, activityName, installTime, updateTime));
             }
 
         } catch (Exception e) {
