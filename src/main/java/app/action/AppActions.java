@@ -140,12 +140,12 @@ public class AppActions {
     public static void searchInPlayStore(Context context, String query) {
         try {
             final Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://search?q=" + query));
+                    Uri.parse("market://search?q=" + Uri.encode(query)));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             final Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/search?q=" + query));
+                    Uri.parse("http://play.google.com/store/search?q=" + Uri.encode(query)));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

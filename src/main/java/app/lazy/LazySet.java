@@ -43,7 +43,6 @@ public class LazySet<T> implements Provider<Set<T>> {
     if (resolved == null) {
       synchronized (this) {
         if (resolved == null) {
-          resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
           resolveAll();
         }
       }
@@ -54,12 +53,14 @@ public class LazySet<T> implements Provider<Set<T>> {
   }
 
   /**
-   * Transfers all pending elements to the resolved set.
+   * Transfers all pending elements to the resolved set, which is published only once it is full.
    */
   public final synchronized void resolveAll() {
+    final Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
     for (Provider<T> provider : pending) {
-      resolved.add(provider.get());
+      set.add(provider.get());
     }
+    resolved = set;
 
     // From here on only resolved is read.
     pending = null;

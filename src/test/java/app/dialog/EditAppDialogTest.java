@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -18,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.galrevio.appdrawer.R;
 import com.galrevio.appdrawer.TestApps;
 import com.galrevio.appdrawer.activities.MainActivity;
+import com.galrevio.appdrawer.adapters.grid.MainGridAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +60,13 @@ public class EditAppDialogTest {
         edit("Aardvark").getActionButton(DialogAction.NEUTRAL).performClick();
         idle();
         assertEquals(Arrays.asList("App Drawer", "Maps"), texts(items(activity, "ALL"), R.id.textView));
+
+        // An emptied label has no letter for the fast-scroll bubble
+        final MaterialDialog emptied = edit("Maps");
+        ((EditText) emptied.findViewById(R.id.labelInputEditText)).setText("");
+        emptied.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        final MainGridAdapter grid = (MainGridAdapter) ((RecyclerView) items(activity, "ALL").get(0).getParent()).getAdapter();
+        assertEquals(Arrays.asList(null, "A"), Arrays.asList(grid.getSectionName(0), grid.getSectionName(1)));
     }
 }

@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
 
         // Refresh swipe back status
         swipeBackHelper.setEnabled(Preferences.getBoolean("pullToClose", true));
-        swipeBackHelper.lock();
+        updatePullToClose();
     }
 
     @Override

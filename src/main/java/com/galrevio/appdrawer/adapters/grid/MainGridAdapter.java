@@ -100,7 +100,8 @@ public class MainGridAdapter extends RealmRecyclerAdapter<AppInfo, MainAdapterGr
     public String getSectionName(int position) {
         AppInfo app = getItem(position);
 
-        if (app == null) {
+        // Missing rows and empty labels have no section.
+        if (app == null || app.getLabel().isEmpty()) {
             return null;
         }
 
