@@ -153,7 +153,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter
         // Frequently used needs usage-stats access, so its preference is switched off when that
         // permission is missing.
         if (Preferences.getBoolean("category_frequent", false) && !UsageAccess.hasUsageStatsPermission(this.activity)) {
-            Preferences.setBoolean("category_frequent", false);
+            Preferences.putBoolean("category_frequent", false);
         }
         this.categories = new ArrayList<CategoryItem>();
         if (Preferences.getBoolean("category_all", true)) {
@@ -175,7 +175,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter
         // With no fixed and no stored categories, ALL is re-enabled so the pager always has at
         // least one page.
         if (this.categories.size() == 0 && this.categoryResults.size() == 0) {
-            Preferences.setBoolean("category_all", true);
+            Preferences.putBoolean("category_all", true);
             this.categories.add(new CategoryItem("ALL", this.activity.getString(R.string.categories_all)));
         }
         final int columnCount = Preferences.getInt("grid_column_count", 4);

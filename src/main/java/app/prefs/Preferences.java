@@ -40,10 +40,6 @@ public class Preferences {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public static void setBoolean(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
     public static void putFloat(String key, float value) {
         prefs.edit().putFloat(key, value).apply();
     }

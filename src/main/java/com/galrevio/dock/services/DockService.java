@@ -114,7 +114,7 @@ public class DockService extends Service
             // flag is set again.
             Log.d("DockServiceLog", "Permission denied, stopping service");
             // Update flag
-            Preferences.setBoolean("dockServiceEnabled", false);
+            Preferences.putBoolean("dockServiceEnabled", false);
             stopSelf();
         }
     }

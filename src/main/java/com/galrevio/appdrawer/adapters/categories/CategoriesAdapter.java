@@ -138,7 +138,7 @@ public class CategoriesAdapter
                 public void onClick(View view) {
                     // The choice is saved before the permission check, so the failure path below
                     // must reset it.
-                    Preferences.setBoolean(filterKey,
+                    Preferences.putBoolean(filterKey,
                             filterHolder.checkBox.isChecked());
 
                     if (filterKey.equals("category_frequent") && filterHolder.checkBox.isChecked() &&
@@ -159,7 +159,7 @@ public class CategoriesAdapter
                                     Toast.LENGTH_LONG).show();
                             // Undoes the saved value and rebinds the row so the box shows
                             // unchecked again.
-                            Preferences.setBoolean(filterKey, false);
+                            Preferences.putBoolean(filterKey, false);
                             notifyItemChanged(holder.getAdapterPosition());
                         }
                     }
