@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
+import android.view.View;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -46,19 +47,20 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter
     public PagerSlidingTabStrip tabStrip;
     public Activity activity;
     public Map<String, Drawable> icons;
-    public SwipeBackHelper iconLoader;
+    public SwipeBackHelper swipeBackHelper;
     
-    public CategoryPagerAdapter(final Activity activity, final FragmentManager fragmentManager, final SwipeBackHelper iconLoader, final ViewPager viewPager, final PagerSlidingTabStrip tabStrip, final Realm realm, final Map<String, Drawable> map) {
+    public CategoryPagerAdapter(final Activity activity, final FragmentManager fragmentManager, final SwipeBackHelper swipeBackHelper, final ViewPager viewPager, final PagerSlidingTabStrip tabStrip, final Realm realm, final Map<String, Drawable> icons) {
         super(fragmentManager);
         this.activity = activity;
-        this.iconLoader = iconLoader;
+        this.swipeBackHelper = swipeBackHelper;
         this.viewPager = viewPager;
         this.tabStrip = tabStrip;
-        this.icons = map;
+        this.icons = icons;
         this.fragments = new ArrayList<MainFragment>();
-        (this.categoryResults = realm.where(AppCategory.class).equalTo("enabled", Boolean.TRUE).sort("localizedCategoryTitle.categoryTitle", Sort.ASCENDING).findAll()).addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<AppCategory>>() {
+        this.categoryResults = realm.where(AppCategory.class).equalTo("enabled", Boolean.TRUE).sort("localizedCategoryTitle.categoryTitle", Sort.ASCENDING).findAll();
+        this.categoryResults.addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<AppCategory>>() {
             @Override
-            public void onChange(final RealmResults<AppCategory> appResults, final OrderedCollectionChangeSet set) {
+            public void onChange(final RealmResults<AppCategory> results, final OrderedCollectionChangeSet changeSet) {
                 // Any change to the query results rebuilds every page, unless the activity is
                 // finishing.
                 if (!activity.isFinishing()) {
@@ -78,21 +80,20 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter
     }
     
     @Override
-    public int getItemPosition(final Object o) {
-        // Returns POSITION_NONE, so each notifyDataSetChanged makes the pager discard and recreate
-        // all pages.
-        return -2;
+    public int getItemPosition(final Object object) {
+        // POSITION_NONE: each notifyDataSetChanged makes the pager discard and recreate all pages.
+        return POSITION_NONE;
     }
     
     @Override
-    public CharSequence getPageTitle(final int n) {
+    public CharSequence getPageTitle(final int position) {
         // A missing title falls back to the error string. Any exception gives an empty title.
         try {
-            String s;
-            if ((s = this.getCategoryTitle(n)) == null) {
-                s = this.activity.getString(R.string.categories_error_title);
+            String title = this.getCategoryTitle(position);
+            if (title == null) {
+                title = this.activity.getString(R.string.categories_error_title);
             }
-            return s.toUpperCase();
+            return title.toUpperCase();
         }
         catch (Exception ex) {
             return "";
@@ -100,15 +101,11 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter
     }
     
     @Override
-    public Fragment getItem(final int n) {
-        Fragment fragment;
+    public Fragment getItem(final int position) {
         if (this.isReady()) {
-            fragment = this.fragments.get(n);
+            return this.fragments.get(position);
         }
-        else {
-            fragment = null;
-        }
-        return fragment;
+        return null;
     }
     
     @Override
@@ -122,21 +119,21 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter
         this.categoryResults.removeAllChangeListeners();
     }
     
-    public boolean isFragmentLoaded(final int n) {
+    public boolean isFragmentLoaded(final int position) {
         // Only the list is checked for null. A position out of range throws.
-        return this.fragments != null && this.fragments.get(n).isScrolled();
+        return this.fragments != null && this.fragments.get(position).isScrolled();
     }
     
-    public final String getCategoryTitle(final int n) {
+    public final String getCategoryTitle(final int position) {
         if (!this.isReady()) {
             return null;
         }
         // Positions below categories.size() are fixed categories, and the rest index into the
         // results. For example, with ALL and FREQUENTLY_USED enabled, position 2 is result 0.
-        if (n < this.categories.size()) {
-            return this.categories.get(n).getTitle();
+        if (position < this.categories.size()) {
+            return this.categories.get(position).getTitle();
         }
-        final AppCategory appCategory = this.categoryResults.get(n - this.categories.size());
+        final AppCategory appCategory = this.categoryResults.get(position - this.categories.size());
         if (appCategory == null) {
             return null;
         }
@@ -181,26 +178,26 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter
         final int columnCount = Preferences.getInt("grid_column_count", 4);
         // The strip is hidden (GONE) and an empty list is published, so the pager drops its old
         // pages before the new ones exist.
-        this.tabStrip.setVisibility(8);
+        this.tabStrip.setVisibility(View.GONE);
         this.fragments = new ArrayList<MainFragment>();
         this.notifyDataSetChanged();
         final List<MainFragment> fragments = new ArrayList<MainFragment>();
         for (final AppCategory appCategory : this.categoryResults) {
             final MainFragment fragment = new MainFragment();
-            fragment.configure(this.iconLoader, columnCount, this.icons, appCategory.getName());
+            fragment.configure(this.swipeBackHelper, columnCount, this.icons, appCategory.getName());
             fragments.add(fragment);
         }
         for (int i = 0; i < this.categories.size(); ++i) {
-            final MainFragment paramFragment = new MainFragment();
-            paramFragment.configure(this.iconLoader, columnCount, this.icons, this.categories.get(i).getId());
+            final MainFragment fragment = new MainFragment();
+            fragment.configure(this.swipeBackHelper, columnCount, this.icons, this.categories.get(i).getId());
             // Inserting at i puts fixed categories ahead of stored ones, which matches the
             // indexing in getCategoryTitle.
-            fragments.add(i, paramFragment);
+            fragments.add(i, fragment);
         }
         this.fragments = fragments;
         this.notifyDataSetChanged();
         // Tabs are visible only when there is more than one page.
-        this.tabStrip.setVisibility((this.getCount() > 1) ? 0 : 8);
+        this.tabStrip.setVisibility((this.getCount() > 1) ? View.VISIBLE : View.GONE);
         if (Preferences.getBoolean("keepPosition", false)) {
             this.restorePosition();
         }
