@@ -30,12 +30,10 @@ public class EditAppDialog {
                 .inflate(R.layout.dialog_edit_app, null);
 
         // Set up the icon ImageView.
-        final ImageView iconView = (ImageView)
-                customView.findViewById(R.id.iconImageView);
+        final ImageView iconView = customView.findViewById(R.id.iconImageView);
 
         // Set up the editable label TextInputEditText.
-        final TextInputEditText labelInput =
-                (TextInputEditText) customView.findViewById(R.id.labelInputEditText);
+        final TextInputEditText labelInput = customView.findViewById(R.id.labelInputEditText);
 
         // Load the actual AppInfo from realm.
         final AppInfo app = realm.where(AppInfo.class)

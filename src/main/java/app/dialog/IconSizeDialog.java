@@ -25,10 +25,10 @@ public class IconSizeDialog {
                 .inflate(R.layout.dialog_icon_size, null);
 
         // Set up the icon ImageView.
-        final ImageView icon = (ImageView) content.findViewById(R.id.imageView);
+        final ImageView icon = content.findViewById(R.id.imageView);
 
-        final SeekBar seekBar = (SeekBar) content.findViewById(R.id.seekBar);
-        final TextView label = (TextView) content.findViewById(R.id.textView);
+        final SeekBar seekBar = content.findViewById(R.id.seekBar);
+        final TextView label = content.findViewById(R.id.textView);
 
         // The listener is attached before the initial progress is set, so that setup also sizes
         // the preview.
@@ -89,7 +89,7 @@ public class IconSizeDialog {
      * initial setProgress value.
      */
     public final float toScale(SeekBar seekBar) {
-        return ((float) (seekBar.getProgress())) / 10 + 0.7f;
+        return (float) seekBar.getProgress() / 10 + 0.7f;
     }
 
     /**

@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity {
 
                 // R.id.subtitle must exist in search_suggestion_item. The title copies its color
                 // so both lines match.
-                TextView subtitle = (TextView) suggestionView.findViewById(R.id.subtitle);
+                TextView subtitle = suggestionView.findViewById(R.id.subtitle);
                 title.setTextColor(subtitle.getCurrentTextColor());
 
                 // App's name or message to be displayed to user
