@@ -69,11 +69,11 @@ public class MaterialIntroActivity extends AppCompatActivity {
             }
         });
         buttons = new LinearLayout(this);
-        buttons.addView(backButton, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(nextButton, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(backButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(nextButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         final LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(buttons);
         setContentView(root);
     }

@@ -75,7 +75,7 @@ public class AppActions {
     public static void addShortcut(Context context, String packageName, String appName) {
         if (pinToHomeScreen(context, packageName, appName)) {
             // A successful pin also returns to the home screen, but only below API 26.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 goToHomeScreen(context);
             }
 

@@ -20,7 +20,7 @@ public class AppIcons {
 
         // Below API 26 a BitmapDrawable's own bitmap is used. Any other icon (from 26 on it may be
         // an adaptive icon) is drawn onto a new bitmap at its intrinsic size, which must be positive.
-        if (Build.VERSION.SDK_INT < 26 && appIcon instanceof BitmapDrawable) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && appIcon instanceof BitmapDrawable) {
             return ((BitmapDrawable) appIcon).getBitmap();
         } else {
             final Bitmap bitmap = Bitmap.createBitmap(appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

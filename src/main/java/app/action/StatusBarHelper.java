@@ -21,6 +21,6 @@ public class StatusBarHelper {
      * (no hardware menu key).
      */
     public static boolean isNavigationBarSupported(Context context) {
-        return Build.VERSION.SDK_INT >= 21 && !ViewConfiguration.get(context).hasPermanentMenuKey();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !ViewConfiguration.get(context).hasPermanentMenuKey();
     }
 }

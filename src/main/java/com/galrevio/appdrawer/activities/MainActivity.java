@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
         swipeBackHelper.setEnabled(Preferences.getBoolean("pullToClose", true));
 
         // Make status bar transparent
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // LAYOUT_FULLSCREEN lets content draw under the status bar. The statusBarView, sized
             // to the bar's height, fills that strip. Below API 21 neither the view nor the search
             // bar is adjusted.

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.galrevio.appdrawer.R;
 
 import scroll.StickyHeaderAdapter;
@@ -114,8 +116,8 @@ public class MainGridAdapter extends RealmRecyclerAdapter<AppInfo, MainAdapterGr
         AppInfo app = getItem(position);
 
         if (app == null) {
-            // Missing rows get -1 instead of a package hash.
-            return -1;
+            // Missing rows get NO_ID instead of a package hash.
+            return RecyclerView.NO_ID;
         }
 
         return app.getPackageName().hashCode();
