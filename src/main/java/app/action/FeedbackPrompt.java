@@ -29,8 +29,8 @@ public class FeedbackPrompt {
             Preferences.putInt("remaining", remaining);
             if (remaining <= 0) {
                 Preferences.putInt("remaining", randomBetween(30, 60));
-                final MaterialDialog.Builder feedbackDialog = new MaterialDialog.Builder(context);
-                feedbackDialog.theme(Theme.LIGHT)
+                new MaterialDialog.Builder(context)
+                        .theme(Theme.LIGHT)
                         .title(context.getString(R.string.feedback_title))
                         .content(context.getString(R.string.feedback_content))
                         .positiveText(context.getString(R.string.feedback_positive))

@@ -15,12 +15,12 @@ import app.prefs.Preferences;
 public class AppIconPicker implements View.OnClickListener {
 
     public final SettingsActivity activity;
-    public final CharSequence[] sequences;
+    public final CharSequence[] iconNames;
 
-    public AppIconPicker(SettingsActivity activity, CharSequence[] sequences) {
+    public AppIconPicker(SettingsActivity activity, CharSequence[] iconNames) {
         this.activity = activity;
 
-        this.sequences = sequences;
+        this.iconNames = iconNames;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class AppIconPicker implements View.OnClickListener {
         new ThemedDialog(activity)
                 .title(activity.getString(R.string.settings_icon))
                 .content(activity.getString(R.string.settings_icon_content))
-                .items(sequences)
+                .items(iconNames)
                 .itemsCallbackSingleChoice(Preferences.getInt("app_icon", 0), new AppIconItemSelector(this))
                 .positiveText(R.string.button_positive)
                 .negativeText(R.string.button_negative)

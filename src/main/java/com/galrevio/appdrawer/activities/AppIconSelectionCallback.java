@@ -41,6 +41,6 @@ public class AppIconSelectionCallback implements MaterialDialog.SingleButtonCall
 
         // The index is saved after the alias call, and the row label comes from the same index.
         Preferences.putInt("app_icon", dialog.getSelectedIndex());
-        picker.activity.iconContentText.setText(picker.sequences[dialog.getSelectedIndex()]);
+        picker.activity.iconContentText.setText(picker.iconNames[dialog.getSelectedIndex()]);
     }
 }

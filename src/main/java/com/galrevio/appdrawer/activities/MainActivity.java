@@ -442,9 +442,7 @@ public class MainActivity extends BaseActivity {
                         }
                         suggestionView.performHapticFeedback(
                                 HapticFeedbackConstants.LONG_PRESS);
-                        AppActionSheet actionsDialog =
-                                new AppActionSheet(MainActivity.this, appInfo.getPackageName());
-                        actionsDialog.show();
+                        new AppActionSheet(MainActivity.this, appInfo.getPackageName()).show();
                         MainActivity.this.searchBar.clearSearchFocus();
                         return true;
                     }

@@ -112,7 +112,7 @@ public class SettingsActivity extends BaseActivity {
 					    @Override
 					    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 						    // Nothing is saved on a tap here. The value is only stored in the
-						    // callback passed to w.
+						    // callback passed to onPositive.
 						    return true;
 					    }
 				    })

@@ -6,8 +6,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 public class MainCustomLayoutManager extends GridLayoutManager {
-    public MainCustomLayoutManager(Context context, int spanCount, int locationIndex, boolean reverseLayout) {
-        super(context, spanCount, locationIndex, reverseLayout);
+    public MainCustomLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
     }
 
     @Override
